@@ -1,0 +1,7 @@
+package cn.brasato.home.view;
+
+import cn.brasato.common.view.BaseView;
+
+public interface HomeView extends BaseView {
+
+}

@@ -1,0 +1,9 @@
+package cn.brasato.welcome.view;
+
+import cn.brasato.common.view.BaseView;
+
+/**
+ * 引导页View
+ */
+public interface GuidFragmentView extends BaseView {
+}
