@@ -25,7 +25,7 @@ public class NetVolley {
 
     private static NetVolley netVolley = null;
 
-    private final String BASE_URL = "https://api.example/AppApi/";
+    private final String BASE_URL = System.getProperty("api.base", "https://api.example") + "/AppApi/";
 
     /**
      * Returns the shared instance. Only the first context passed is used; contexts given on later

@@ -13,7 +13,7 @@ import okhttp3.Response;
  */
 public class BaseModelImpl implements BaseModel{
     private final int PAGE_COUNT = 30;
-    private final String BASE_URL = "https://api.example";
+    private final String BASE_URL = System.getProperty("api.base", "https://api.example");
 
     protected Object tag;
 

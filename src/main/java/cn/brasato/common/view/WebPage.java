@@ -26,11 +26,11 @@ import qiu.niorgai.StatusBarCompat;
  */
 public class WebPage extends AutoLayoutActivity {
 
-    @BindView(R.id.activity_chooser_view_content)
+    @BindView(R.id.wv_content)
     WebView wvContent;
-    @BindView(R.id.action_mode_bar)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.decor_content_parent)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * 两个选项的滚轮对话框
  */
 public class DoubleSelectDialog<T> extends SingleSelectDialog<T> {
-    @BindView(R.id.alertTitle)
+    @BindView(R.id.wp_content_two)
     MyWheelPicker<T> wpContentTwo;
     private SingleSelectDialog.OnSelectItemChangedListener listenerTwo;
     private OnSelectCompleteListener onSelectCompleteListener;

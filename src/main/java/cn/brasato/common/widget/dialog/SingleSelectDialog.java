@@ -30,7 +30,7 @@ public class SingleSelectDialog<T> extends Dialog {
      * This is the wheel for the first value. Subclasses add more wheels and pick a larger layout
      * through getContentViewResID.
      */
-    @BindView(R.id.title_template)
+    @BindView(R.id.wp_content_one)
     MyWheelPicker<T> wpContentOne;
     private OnSelectItemChangedListener<T> listenerOne;
     private OnSelectCompleteListener<T> onSelectCompleteListener;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TripleSelectDialog<T> extends DoubleSelectDialog<T> {
 
-    @BindView(R.id.expanded_menu)
+    @BindView(R.id.wp_content_three)
     MyWheelPicker<T> wpContentThree;
     private SingleSelectDialog.OnSelectItemChangedListener listenerThree;
     private OnSelectCompleteListener<T> onSelectCompleteListener;

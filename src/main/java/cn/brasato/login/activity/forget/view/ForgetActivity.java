@@ -34,19 +34,19 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter, ForgetActivity
      */
     private int DELEY_TIME = 1000 * 60;
 
-    @BindView(R.id.audio_mode_interaction_tip)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.audio_mode_init_layout)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.action_bar)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id.action_context_bar)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R.id.search_badge)
+    @BindView(R.id.et_respect_pwd)
     EditText etRepectPwd;
-    @BindView(R.id.edit_query)
+    @BindView(R.id.tv_get_code)
     TextView tvGetCode;
-    @BindView(R.id.search_bar)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
 
     @Override

@@ -32,9 +32,9 @@ import org.simple.eventbus.Subscriber;
 
 public class LoginFragment extends BaseFragment<LoginPresenter, LoginFragment>implements LoginView {
 
-    @BindView(R.id.action_bar)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id.search_bar)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
 
     @Override

@@ -22,7 +22,6 @@ import cn.brasato.common.view.WebPage;
 import cn.brasato.common.widget.dialog.SingleSelectDialog;
 import cn.brasato.common.widget.dialog.TripleSelectDialog;
 import cn.brasato.login.R;
-import cn.brasato.login.R2;
 import cn.brasato.login.fragment.register.presenter.RegisterPresenter;
 import cn.brasato.login.fragment.register.presenter.RegisterPresenterImpl;
 
@@ -36,22 +35,22 @@ import org.simple.eventbus.EventBus;
 
 public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFragment> implements RegisterView, Runnable,OnAddressListener {
 
-    @BindView(R2.id.et_phone)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R2.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R2.id.tv_get_code)
+    @BindView(R.id.tv_get_code)
     TextView tvGetCode;
-    @BindView(R2.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
-    @BindView(R2.id.et_respect_pwd)
+    @BindView(R.id.et_respect_pwd)
     EditText etRepectPwd;
-    @BindView(R2.id.et_address)
+    @BindView(R.id.et_address)
     TextView et_address;
 
-    @BindView(R2.id.iv_check)
+    @BindView(R.id.iv_check)
     ImageView ivCheck;
-    @BindView(R2.id.rly_address)
+    @BindView(R.id.rly_address)
     RelativeLayout rly_address;
     private boolean hasRead = false;
 
@@ -170,6 +169,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFr
     @Override
     protected void init() {
         super.init();
+        AddressUtil2.getInstance().initAddressForAssets(getActivity());
         SmsCode smsCode;
         try {
             smsCode = new SmsCode();
@@ -193,7 +193,6 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFr
             e.printStackTrace();
         }
         tvGetCode.setClickable(true);
-        AddressUtil2.getInstance().initAddressForAssets(getActivity());
 
     }
 
@@ -206,7 +205,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFr
     /**
      * 注册
      */
-    @OnClick({R2.id.tv_get_code, R2.id.btn_register, R2.id.iv_check,R2.id.rly_address})
+    @OnClick({R.id.tv_get_code, R.id.btn_register, R.id.iv_check,R.id.rly_address})
     public void onClick(final View view) {
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override
@@ -377,6 +376,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFr
         etPwd.setText("");
         etRepectPwd.setText("");
         ivCheck.setImageResource(R.mipmap.icon_reg_no2x);
+        hasRead = false;
     }
 
     @Override
@@ -398,7 +398,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFr
 
 
 
-    @OnClick(R2.id.tv_info)
+    @OnClick(R.id.tv_info)
     public void onViewClicked() {
         WebPage.startThis(getContext(),"用户协议",url);
     }

@@ -1,0 +1,33 @@
+package cn.brasato.common.widget.banner;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.brasato.common.entity.BannerInfo;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bumptech.glide.Glide;
+
+/**
+ * One banner page: the banner's image, cropped to fill.
+ */
+public class BannerImageHolderView implements Holder<BannerInfo> {
+
+    private ImageView imageView;
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    @Override
+    public void UpdateUI(Context context, int position, BannerInfo data) {
+        Glide.with(context)
+                .load(data.getImage())
+                .crossFade()
+                .into(imageView);
+    }
+}

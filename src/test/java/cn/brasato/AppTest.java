@@ -1,0 +1,126 @@
+package cn.brasato;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brasato.common.model.SaveLocalModel;
+import cn.brasato.stubserver.StubServer;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stub server once, points the app at it, and gives each test fresh saved settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("api.base", server.getBaseUrl());
+        }
+    }
+
+    @Before
+    public void freshSettings() throws Exception {
+        // SaveLocalModel keeps the first context it is given; each test has a new application.
+        Field instance = SaveLocalModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SaveLocalModel.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void runPendingWork() {
+        // ButterKnife takes clicks again only once its posted re-enable has run.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a device reports for the task in front, which BaseActivity.isForeground reads. */
+    protected static void inFront(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, activity.getClass());
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /** Runs the main looper until the condition holds, waiting for the server's answers. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        // Counted, not timed: Robolectric's clock stands still while the looper is paused.
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** True when a shown view of the activity has this text (a HUD's message, for instance). */
+    protected static boolean shows(Activity activity, String text) {
+        return hasText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Registers a member through the server's own API, as another phone would. */
+    protected static void registerMember(String phone, String password) throws Exception {
+        post("Member/sendSms", "username", phone);
+        post("Member/register", "username", phone, "password", password, "code", server.getLastSmsCode(phone),
+                "province", "440000", "city", "440100", "county", "440106");
+        assertTrue(server.hasMember(phone));
+    }
+
+    private static void post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.getBaseUrl() + "/AppApi/" + path).post(form.build()).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+}

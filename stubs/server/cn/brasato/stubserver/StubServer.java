@@ -1,0 +1,259 @@
+// Stand-in for the app's backend (<api.base>/AppApi/...): an in-memory HTTP server on 127.0.0.1 for tests and local runs.
+package cn.brasato.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Serves /AppApi/<Controller>/<method> (controller matched case-insensitively), /img/* as a
+ * placeholder PNG and /deal.html. Each route takes the request's fields and returns the body.
+ */
+public class StubServer {
+
+    /** One endpoint: request fields in, response body out. */
+    public interface Route {
+        String handle(Map<String, String> fields);
+    }
+
+    /** Thrown by an endpoint to answer {"code":code,"mark":mark}. */
+    public static class Fail extends RuntimeException {
+        final String code;
+
+        public Fail(String code, String mark) {
+            super(mark);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final String baseUrl;
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final Regions regions;
+    private final Members members;
+    private byte[] placeholderPng;
+    private int apiRequests;
+
+    private StubServer(HttpServer server) {
+        this.server = server;
+        this.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        this.regions = new Regions();
+        this.members = new Members(baseUrl);
+        regions.addRoutes(this);
+        members.addRoutes(this);
+        route("ServiceBack/getUserDeal", f -> {
+            JSONObject datas = new JSONObject();
+            datas.put("url", baseUrl + "/deal.html");
+            return ok(datas);
+        });
+    }
+
+    public static StubServer start(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            final StubServer stub = new StubServer(http);
+            http.createContext("/", stub::serve);
+            http.start();
+            return stub;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the stub server on port " + port, e);
+        }
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer stub = start(port);
+        System.out.println(stub.getBaseUrl());
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized String getLastSmsCode(String phone) {
+        return members.getLastSmsCode(phone);
+    }
+
+    /** How many /AppApi/ requests have been answered. */
+    public synchronized int getApiRequestCount() {
+        return apiRequests;
+    }
+
+    public synchronized boolean hasMember(String phone) {
+        return members.hasMember(phone);
+    }
+
+    /** Registers an endpoint under "Controller/method". */
+    void route(String path, Route route) {
+        routes.put(key(path), route);
+    }
+
+    static String ok(Object datas) {
+        return answer("200", "", datas);
+    }
+
+    static String answer(String code, String mark, Object datas) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("mark", mark);
+        o.put("datas", datas);
+        return JSON.toJSONString(o);
+    }
+
+    private static String key(String path) {
+        int slash = path.indexOf('/');
+        return path.substring(0, slash).toLowerCase() + path.substring(slash);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", placeholderPng());
+            } else if (path.equals("/deal.html")) {
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                        + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
+                send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/AppApi/") && path.substring(8).split("/").length == 2
+                    && routes.containsKey(key(path.substring(8)))) {
+                Route route = routes.get(key(path.substring(8)));
+                Map<String, String> fields = fields(ex);
+                String body;
+                try {
+                    synchronized (this) {
+                        apiRequests++;
+                        members.checkLogin(fields);
+                        body = route.handle(fields);
+                    }
+                } catch (Fail f) {
+                    body = answer(f.code, f.getMessage(), "");
+                }
+                send(ex, 200, "application/json;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 404, "text/plain;charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Query string + url-encoded or multipart text fields; a JSON object in `params` is merged in. */
+    private static Map<String, String> fields(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        parseUrlEncoded(ex.getRequestURI().getRawQuery(), fields);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            parseMultipart(body, type, fields);
+        } else if (body.length > 0) {
+            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), fields);
+        }
+        String params = fields.get("params");
+        if (params != null && params.trim().startsWith("{")) {
+            JSONObject json = JSON.parseObject(params);
+            for (Map.Entry<String, Object> e : json.entrySet()) {
+                Object v = e.getValue();
+                fields.put(e.getKey(), v == null ? "" : v instanceof String ? (String) v : JSON.toJSONString(v));
+            }
+        }
+        return fields;
+    }
+
+    private static void parseUrlEncoded(String text, Map<String, String> fields) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** Text parts only; file parts are skipped. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> fields) {
+        String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            int nameAt = head.indexOf("name=\"");
+            if (nameAt < 0 || head.contains("filename=")) {
+                continue;
+            }
+            String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
+            String value = part.substring(headEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            fields.put(new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                    new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private synchronized byte[] placeholderPng() throws IOException {
+        if (placeholderPng == null) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0x08d66d));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            placeholderPng = out.toByteArray();
+        }
+        return placeholderPng;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK (com.hyphenate), whose real one needs native code and the vendor's servers: only the members this app calls.
+package com.hyphenate.chat;
+
+/**
+ * No conversations are kept locally, so there is nothing to load.
+ */
+public class EMChatManager {
+
+    EMChatManager() {
+    }
+
+    public void loadAllConversations() {
+    }
+}

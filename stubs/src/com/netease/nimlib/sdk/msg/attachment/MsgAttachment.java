@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM SDK (com.netease.nimlib), whose real one needs native code and the vendor's servers: only the members this app calls.
+package com.netease.nimlib.sdk.msg.attachment;
+
+/**
+ * A message's custom attachment.
+ */
+public interface MsgAttachment {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the NetEase NIM SDK (com.netease.nimlib), whose real one needs native code and the vendor's servers: only the members this app calls.
+package com.netease.nimlib.sdk.msg.attachment;
+
+/**
+ * Reads a custom attachment back from its JSON text.
+ */
+public interface MsgAttachmentParser {
+    MsgAttachment parse(String attach);
+}
