@@ -13,6 +13,8 @@ import cn.brasato.login.activity.loginregister.view.LoginRegisterActivity;
 import cn.brasato.login.fragment.login.view.LoginFragment;
 import cn.brasato.login.fragment.register.view.RegisterFragment;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +96,27 @@ public class RegisterTest extends AppTest {
 
         logIn(activity, "13800000201", "abc123");
         waitFor(() -> SaveLocalModel.getInstance().getLoginStatus());
+    }
+
+    @Test
+    public void aRunningCountdownResumesAndTheRegionsStillLoad() throws Exception {
+        activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        inFront(activity);
+        register = page(activity, RegisterFragment.class);
+        fill(R.id.et_phone, "13800000203");
+        click(R.id.tv_get_code);
+        waitFor(() -> shows(activity, "验证码获取成功"));
+
+        // The app is started anew while the code's 60 s are running.
+        Field instance = AddressUtil2.class.getDeclaredField("addressUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        register = page(activity, RegisterFragment.class);
+        idleFor(1000);
+        assertFalse(register.findViewById(R.id.tv_get_code).isClickable());
+        assertTrue(text(R.id.tv_get_code).matches("\\d+"));
+        waitFor(() -> AddressUtil2.getInstance().provinceList != null);
     }
 
     @Test
