@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brasato.common.model.SaveLocalModel;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import cn.brasato.stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -20,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,12 +118,29 @@ public abstract class AppTest {
         assertTrue(server.hasMember(phone));
     }
 
-    private static void post(String path, String... fields) throws Exception {
+    /** Registers a member if new and saves its login as the login screen does. */
+    protected static void logInAs(String phone, String password) throws Exception {
+        if (!server.hasMember(phone)) {
+            registerMember(phone, password);
+        }
+        JSONObject d = JSON.parseObject(post("Member/userLogin", "userAccount", phone, "userPassword", password))
+                .getJSONObject("datas");
+        SaveLocalModel.getInstance().saveLoginStatus(true).saveMid(d.getString("mid")).saveToken(d.getString("token"))
+                .saveParent_mid(d.getString("parent_mid"))
+                .saveOther(d.getString("header"), d.getString("nickname"), d.getString("mem_auth"))
+                .saveUserName(phone).savePayPwdStatus(d.getString("pay_password")).savePwd(password)
+                .saveUser_token(d.getString("user_token"));
+    }
+
+    /** Posts form fields to the server's API, as another phone would, and returns the body. */
+    protected static String post(String path, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
         }
         Request request = new Request.Builder().url(server.getBaseUrl() + "/AppApi/" + path).post(form.build()).build();
-        new OkHttpClient().newCall(request).execute().close();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 }
