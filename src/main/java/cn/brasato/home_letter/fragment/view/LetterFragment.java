@@ -21,21 +21,21 @@ import org.simple.eventbus.EventBus;
  */
 public class LetterFragment extends BaseFragment<LetterPresenter, LetterFragment> implements LetterView {
 
-    @BindView(R.id.search_button)
+    @BindView(R.id.tv_four)
     TextView tvFour;
-    @BindView(R.id.search_badge)
+    @BindView(R.id.tv_three)
     TextView tvThree;
-    @BindView(R.id.search_edit_frame)
+    @BindView(R.id.tv_six)
     TextView tvSix;
-    @BindView(R.id.search_mag_icon)
+    @BindView(R.id.tv_one)
     TextView tvOne;
-    @BindView(R.id.submit_area)
+    @BindView(R.id.tv_two)
     TextView tvTwo;
-    @BindView(R.id.search_plate)
+    @BindView(R.id.tv_policy)
     TextView tvPolicy;
-    @BindView(R.id.search_src_text)
+    @BindView(R.id.tv_industry_status)
     TextView tvIndustryStatus;
-    @BindView(R.id.search_close_btn)
+    @BindView(R.id.tv_five)
     TextView tvFive;
 
     @Override
@@ -61,7 +61,7 @@ public class LetterFragment extends BaseFragment<LetterPresenter, LetterFragment
     }
 
 
-    @OnClick({R.id.search_button, R.id.search_badge, R.id.search_edit_frame, R.id.search_mag_icon, R.id.submit_area, R.id.search_plate, R.id.search_src_text, R.id.search_close_btn})
+    @OnClick({R.id.tv_four, R.id.tv_three, R.id.tv_six, R.id.tv_one, R.id.tv_two, R.id.tv_policy, R.id.tv_industry_status, R.id.tv_five})
     public void onClick(View v) {
         if (v.getId() == R.id.tv_three) {
             // The second argument is the title shown on screen; the third is the type key handed

@@ -25,17 +25,17 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  */
 public class LectureDetailsActivity extends BaseActivity<LectureDetailsPresenter, LectureDetailsActivity> implements LectureDetailsView {
 
-    @BindView(R.id.activity_chooser_view_content)
+    @BindView(R.id.video_content)
     JCVideoPlayerStandard videoContent;
-    @BindView(R.id.default_activity_button)
+    @BindView(R.id.wv_content)
     WebView wvContent;
-    @BindView(R.id.expand_activities_button)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.image)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.buttonPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
 
     @Override

@@ -26,18 +26,18 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 public class LectureActivity extends BaseActivity<LecturePresenter, LectureActivity> implements LectureView {
 
-    @BindView(R.id.animator)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView canContentView;
-    @BindView(cn.brasato.home_letter.R.id.scrollIndicatorUp)
+    @BindView(cn.brasato.home_letter.R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(cn.brasato.home_letter.R.id.contentPanel)
+    @BindView(cn.brasato.home_letter.R.id.iv_search)
     ImageView ivTopRight;
-    @BindView(cn.brasato.home_letter.R.id.buttonPanel)
+    @BindView(cn.brasato.home_letter.R.id.tv_top_title)
     TextView tvTopTitle;
 
     private LectureAdapter adapter;
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;//当前显示的空视图
 
     @Override
@@ -124,9 +124,9 @@ public class LectureActivity extends BaseActivity<LecturePresenter, LectureActiv
     public void getDataSuccess(PagingData<LectureInfo> result) {
         // Both spinners are stopped on success and on failure so neither keeps spinning.
         crlRefresh.refreshComplete();
-        // hasNext is read before addPage, so it reflects the list before this page is added.
-        crlRefresh.loadMoreComplete(adapter.hasNext());
         adapter.addPage(result);
+        // hasNext is read after addPage, so no load-more is offered past the last page.
+        crlRefresh.loadMoreComplete(adapter.hasNext());
     }
 
     @Override

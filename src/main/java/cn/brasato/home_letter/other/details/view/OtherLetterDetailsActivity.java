@@ -22,17 +22,17 @@ import com.bumptech.glide.Glide;
  * written there.
  */
 public class OtherLetterDetailsActivity extends BaseActivity<OtherLetterDetailsPresenter, OtherLetterDetailsActivity> implements OtherLetterDetailsView {
-    @BindView(R.id.scrollView)
+    @BindView(R.id.iv_content)
     ImageView ivContent;
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.image)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.id.expand_activities_button)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.buttonPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.default_activity_button)
+    @BindView(R.id.wv_content)
     WebView wvContent;
 
     @Override

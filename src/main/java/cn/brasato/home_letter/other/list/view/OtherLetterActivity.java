@@ -30,20 +30,20 @@ import com.zhy.autolayout.utils.AutoUtils;
  * Paged list of letters of one type. The "demo" type shows a search bar in place of the title.
  */
 public class OtherLetterActivity extends BaseActivity<OtherLetterPresenter, OtherLetterActivity> implements OtherLetterView {
-    @BindView(R.id.animator)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView canContentView;
-    @BindView(cn.brasato.home_letter.R.id.scrollIndicatorUp)
+    @BindView(cn.brasato.home_letter.R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
     private OtherLetterAdapter adapter;
-    @BindView(cn.brasato.home_letter.R.id.buttonPanel)
+    @BindView(cn.brasato.home_letter.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.home_letter.R.id.spacer)
+    @BindView(cn.brasato.home_letter.R.id.ll_search)
     LinearLayout ll_search;
-    @BindView(cn.brasato.home_letter.R.id.parentPanel)
+    @BindView(cn.brasato.home_letter.R.id.et_content)
     EditText et_content;
-    @BindView(cn.brasato.home_letter.R.id.contentPanel)
+    @BindView(cn.brasato.home_letter.R.id.iv_search)
     ImageView iv_top_right;
 
     private String type;

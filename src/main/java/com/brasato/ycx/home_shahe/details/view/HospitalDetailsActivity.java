@@ -30,19 +30,19 @@ import me.micki.mymap.MyNaviActivity;
  */
 public class HospitalDetailsActivity extends BaseActivity<HospitalDetailsPresenter, HospitalDetailsActivity> implements HospitalDetailsView {
 
-    @BindView(cn.brasato.home.R.id.rly_01)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.home.R.id.iv_rotatePan)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.titleDividerNoCustom)
+    @BindView(R.id.cb_banner)
     ConvenientBanner cbBanner;
-    @BindView(R.id.checkbox)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.radio)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(R.id.action_bar_root)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id.action_mode_bar)
+    @BindView(R.id.tv_dicribe)
     TextView tvDicribe;
     private NearestHospitalInfo hospitalInfo;
 

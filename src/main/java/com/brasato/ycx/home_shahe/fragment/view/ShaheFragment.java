@@ -39,7 +39,7 @@ import java.util.Map;
 public class ShaheFragment extends BaseFragment<ShahePresenter, ShaheFragment> implements
         ShaheView, AMapLocationListener, HomeFragmentView, AMap.OnCameraChangeListener, AMap.OnMarkerClickListener {
 
-    @BindView(R.id.action_context_bar)
+    @BindView(R.id.map_view)
     MapView mMapView;
     private AMap mMap;
     private float currentZoom = 12F;
@@ -129,7 +129,9 @@ public class ShaheFragment extends BaseFragment<ShahePresenter, ShaheFragment> i
             @Override
             public boolean onMarkerClick(Marker marker) {
                 NearestHospitalInfo nearestHospitalInfo=hospitalInfoMap.get(marker.getOptions());
-                HospitalDetailsActivity.startThis(getContext(),nearestHospitalInfo,p_lat,p_lng);
+                // The own-location marker has no clinic.
+                if (nearestHospitalInfo != null)
+                    HospitalDetailsActivity.startThis(getContext(),nearestHospitalInfo,p_lat,p_lng);
                 return false;
             }
         });
