@@ -49,6 +49,9 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Regions regions;
     private final Members members;
+    private final Community community;
+    /** Files sent in multipart requests, by the path they are served under. */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -59,6 +62,8 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        this.community = new Community(baseUrl, members);
+        community.addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -135,7 +140,11 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", placeholderPng());
+                byte[] upload;
+                synchronized (this) {
+                    upload = uploads.get(path);
+                }
+                send(ex, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : placeholderPng());
             } else if (path.equals("/deal.html")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
                         + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
@@ -172,8 +181,11 @@ public class StubServer {
         out.close();
     }
 
-    /** Query string + url-encoded or multipart text fields; a JSON object in `params` is merged in. */
-    private static Map<String, String> fields(HttpExchange ex) throws IOException {
+    /**
+     * Query string + url-encoded or multipart fields (a file part's value is the URL it is now
+     * served under); a JSON object in `params` is merged in.
+     */
+    private Map<String, String> fields(HttpExchange ex) throws IOException {
         Map<String, String> fields = new LinkedHashMap<String, String>();
         parseUrlEncoded(ex.getRequestURI().getRawQuery(), fields);
         byte[] body = readAll(ex.getRequestBody());
@@ -209,8 +221,7 @@ public class StubServer {
         }
     }
 
-    /** Text parts only; file parts are skipped. */
-    private static void parseMultipart(byte[] body, String type, Map<String, String> fields) {
+    private void parseMultipart(byte[] body, String type, Map<String, String> fields) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
@@ -220,13 +231,20 @@ public class StubServer {
             }
             String head = part.substring(0, headEnd);
             int nameAt = head.indexOf("name=\"");
-            if (nameAt < 0 || head.contains("filename=")) {
+            if (nameAt < 0) {
                 continue;
             }
             String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
             String value = part.substring(headEnd + 4);
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
+            }
+            if (head.contains("filename=")) {
+                synchronized (this) {
+                    String served = "/img/upload_" + (uploads.size() + 1) + ".jpg";
+                    uploads.put(served, value.getBytes(StandardCharsets.ISO_8859_1));
+                    value = baseUrl + served;
+                }
             }
             fields.put(new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
                     new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

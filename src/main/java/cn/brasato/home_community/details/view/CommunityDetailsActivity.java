@@ -50,15 +50,15 @@ import org.simple.eventbus.Subscriber;
  * 描述：Community details activity
  */
 public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPresenter, CommunityDetailsActivity> implements CommunityDetailsView {
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.expanded_menu)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.textSpacerNoButtons)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(R.id.animator)
+    @BindView(R.id.can_content_view)
     RecyclerView rvContent;
-    @BindView(R.id.scrollIndicatorDown)
+    @BindView(R.id.et_reply)
     EditText etReply;
 
     private CommunityCommentAdapter adapter;
@@ -177,9 +177,9 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
     }
 
     public void getData(){
-        // first is true only when the adapter holds no items, as right after clear() in onRefresh,
+        // first is true only when the adapter holds no comments, as right after clear() in onRefresh,
         // so the posting header is requested then.
-        presenter.getData(getIntent().getStringExtra("artid"), adapter.getNextPage(), adapter.getItemCount() == 0);
+        presenter.getData(getIntent().getStringExtra("artid"), adapter.getNextPage(), adapter.getRealItemCount() == 0);
     }
 
     @Override
@@ -295,8 +295,8 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
      */
     @Subscriber(tag = "reply_comment")
     public void showReply(PostingComment postingComment){
-        // Kept until the next showReply call; reply target, loading text and success text all read
-        // this field.
+        // Kept until the next showReply call or a sent reply; reply target, loading text and success
+        // text all read this field.
         this.postingComment = postingComment;
         if (postingComment != null){
             etReply.setHint("回复 " + postingComment.getCri_nickname() + ":" + postingComment.getCri_content());
@@ -354,6 +354,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
     @Override
     public void replySuccess() {
         showSuccessMsg((postingComment == null ? "评论":"回复") + "成功");
+        postingComment = null;
         etReply.setText("");
         etReply.setHint("请输入要评论的内容");
         // autoRefresh triggers onRefresh, which clears the adapter and reloads from the first page

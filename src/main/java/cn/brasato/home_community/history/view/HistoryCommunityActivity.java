@@ -16,7 +16,6 @@ import cn.brasato.common.view.BaseActivity;
 import cn.brasato.common.widget.recyclerview.EmptyRecyclerView;
 import cn.brasato.common.widget.recyclerview.divider.HorizontalDividerItemDecoration;
 import cn.brasato.home_community.R;
-import cn.brasato.home_community.R2;
 import cn.brasato.home_community.entity.Posting;
 import cn.brasato.home_community.fragment.presenter.adapter.PostingAdapter;
 import cn.brasato.home_community.history.presenter.HistoryCommunityPresenter;
@@ -33,15 +32,15 @@ import org.simple.eventbus.Subscriber;
 
 public class HistoryCommunityActivity extends BaseActivity<HistoryCommunityPresenter,HistoryCommunityActivity> implements HistoryCommunityView {
 
-    @BindView(R2.id.tv_top_title)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R2.id.iv_top_right)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R2.id.tv_empty_tips)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
-    @BindView(R2.id.can_content_view)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView canContentView;
-    @BindView(R2.id.crl_refresh)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
     private PostingAdapter adapter;
     @Override
@@ -111,7 +110,7 @@ public class HistoryCommunityActivity extends BaseActivity<HistoryCommunityPrese
         context.startActivity(intent);
     }
 
-    @OnClick(R2.id.iv_top_left)
+    @OnClick(R.id.iv_top_left)
     public void onClick() {
         finish();
     }
@@ -169,6 +168,12 @@ public class HistoryCommunityActivity extends BaseActivity<HistoryCommunityPrese
     @Subscriber(tag = "posting_delete_success")
     public void deleteSuccess(String id){
         showSuccessMsg("已删除");
+        for(int t = 0;t < adapter.getRealItemCount();t++){
+            if(adapter.getItem(t).getArt_id().equals(id)){
+                adapter.delete(t);
+                break;
+            }
+        }
     }
 
     @Subscriber(tag = "posting_delete_failed")

@@ -16,9 +16,9 @@ import cn.brasato.home_community.imagewatch.presenter.adapter.ImageWatchAdapter;
 import java.util.ArrayList;
 
 public class ImageWatchActivity extends BaseActivity<ImageWatchPresenter, ImageWatchActivity> implements ImageWatchView {
-    @BindView(R.id.search_src_text)
+    @BindView(R.id.tv_tips)
     TextView                   tvTips;
-    @BindView(R.id.search_plate)
+    @BindView(R.id.vp_image)
     ViewPager                  vpImage;
     private int total = 0;
     @Override

@@ -27,15 +27,15 @@ import com.zhy.autolayout.utils.AutoUtils;
 import org.simple.eventbus.Subscriber;
 
 public class LastCommentActivity extends BaseActivity<LastCommentPresenter, LastCommentActivity> implements LastCommentView {
-	@BindView(cn.brasato.home_community.R.id.expanded_menu)
+	@BindView(cn.brasato.home_community.R.id.iv_top_right)
 	ImageView ivTopRight;
-	@BindView(cn.brasato.home_community.R.id.contentPanel)
+	@BindView(cn.brasato.home_community.R.id.tv_top_title)
 	TextView tvTopTitle;
-	@BindView(cn.brasato.home_community.R.id.ll_check_all)
+	@BindView(cn.brasato.home_community.R.id.tv_empty_tips)
 	TextView tvEmptyTips;
-	@BindView(R.id.animator)
+	@BindView(R.id.can_content_view)
 	EmptyRecyclerView canContentView;
-	@BindView(cn.brasato.home_community.R.id.textSpacerNoButtons)
+	@BindView(cn.brasato.home_community.R.id.crl_refresh)
 	CanRefreshLayout crlRefresh;
 	private LastCommentAdapter adapter;
 	private ReplyDialog replyDialog;

@@ -26,7 +26,7 @@ import com.zhy.autolayout.utils.AutoUtils;
  */
 public class ReplyDialog extends Dialog {
 
-	@BindView(R.id.scrollIndicatorDown)
+	@BindView(R.id.et_reply)
 	EditText etReply;
 	private InputMethodManager systemService;
 	private OnCompleteListener completeListener;

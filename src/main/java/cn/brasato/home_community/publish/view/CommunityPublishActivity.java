@@ -39,16 +39,16 @@ import org.simple.eventbus.Subscriber;
 
 public class CommunityPublishActivity extends BaseActivity<CommunityPublishPresenter, CommunityPublishActivity> implements CommunityPublishView {
 
-    @BindView(R.id.topPanel)
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView(R.id.title_template)
+    @BindView(R.id.et_content)
     EditText etContent;
 
-    @BindView(R.id.scrollIndicatorUp)
+    @BindView(R.id.tv_publish_send)
     TextView tvTopRight;
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.alertTitle)
+    @BindView(R.id.rv_images)
     RecyclerView rvImages;
 
     private PhotoSelectAdapter adapter;
@@ -71,7 +71,7 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
 
         hideSoftInput();
 
-        DelayClickUtils.viewClick(findViewById(R.id.tv_top_right), new DelayClickUtils.ClickCallback() {
+        DelayClickUtils.viewClick(findViewById(R.id.tv_publish_send), new DelayClickUtils.ClickCallback() {
             @Override
             public void onClick(View view) {
                 publish();

@@ -36,13 +36,13 @@ import org.simple.eventbus.Subscriber;
  */
 public class CommunitySearchActivity extends BaseActivity<CommunitySearchPresenter, CommunitySearchActivity> implements CommunitySearchView {
 
-    @BindView(cn.brasato.home_community.R.id.titleDividerNoCustom)
+    @BindView(cn.brasato.home_community.R.id.et_search)
     EditText etSearch;
-    @BindView(cn.brasato.home_community.R.id.textSpacerNoButtons)
+    @BindView(cn.brasato.home_community.R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(R.id.animator)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView canContentView;
-    @BindView(cn.brasato.home_community.R.id.ll_check_all)
+    @BindView(cn.brasato.home_community.R.id.tv_empty_tips)
     TextView tvEmptyTips;
 
     private PostingAdapter adapter;

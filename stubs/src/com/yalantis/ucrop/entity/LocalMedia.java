@@ -1,0 +1,23 @@
+// Stand-in for PictureSelector 1.x's picked picture (com.yalantis.ucrop.entity.LocalMedia), not served by any registry: only the members this app calls.
+package com.yalantis.ucrop.entity;
+
+import java.io.Serializable;
+
+/**
+ * A picture on the device, by its file path.
+ */
+public class LocalMedia implements Serializable {
+
+    private String path;
+
+    public LocalMedia() {
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}
