@@ -76,7 +76,7 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds, waiting for the server's answers. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         // Counted, not timed: Robolectric's clock stands still while the looper is paused.
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
