@@ -44,17 +44,17 @@ import org.simple.eventbus.Subscriber;
  * Payment screen for one order. It reads the "order_id" and "money" extras that startThis puts in.
  */
 public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter,GoodsPayActivity > implements GoodsPayView{
-    @BindView(R.id.default_activity_button)
+    @BindView(R.id.cb_alipay)
     CheckBox cbAlipay;
-    @BindView(R.id.icon)
+    @BindView(R.id.cb_balancepay)
     CheckBox cbBalancepay;
-    @BindView(R.id.expand_activities_button)
+    @BindView(R.id.cb_weipay)
     CheckBox cbWeipay;
-    @BindView(R.id.search_edit_frame)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.search_button)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.buttonPanel)
+    @BindView(R.id.tv_total_money)
     TextView tvTotalMoney;
 
     @Override

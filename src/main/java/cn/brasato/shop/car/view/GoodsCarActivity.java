@@ -41,19 +41,19 @@ import org.simple.eventbus.Subscriber;
  */
 public class GoodsCarActivity extends BaseActivity<GoodsCarPresenter, GoodsCarActivity> implements GoodsCarView {
 
-    @BindView(R2.id.et_code)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R2.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R2.id.topPanel)
+    @BindView(R.id.tv_total_money)
     TextView tvTotalMoney;
-    @BindView(R2.id.et_bank_number)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
-    @BindView(R2.id.animator)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView ervContent;
-    @BindView(R2.id.customPanel)
+    @BindView(R.id.cb_check_all)
     CheckBox cbCheckAll;
-    @BindView(R2.id.textSpacerNoButtons)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
 
     private GoodsCarAdapter adapter;
@@ -129,7 +129,7 @@ public class GoodsCarActivity extends BaseActivity<GoodsCarPresenter, GoodsCarAc
         context.startActivity(intent);
     }
 
-    @OnClick({R2.id.iv_top_left, R2.id.iv_top_right, R2.id.cb_check_all, R2.id.ll_check_all, R2.id.btn_confirm})
+    @OnClick({R.id.iv_top_left, R.id.iv_top_right, R.id.cb_check_all, R.id.ll_check_all, R.id.btn_confirm})
     public void onClick(View view) {
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override

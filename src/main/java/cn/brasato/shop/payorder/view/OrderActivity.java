@@ -36,19 +36,19 @@ import org.simple.eventbus.Subscriber;
  * in the launching intent, then submits the order and opens payment on success.
  */
 public class OrderActivity extends BaseActivity<OrderPresenter, OrderActivity> implements OrderView {
-    @BindView(R.id.et_code)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(cn.brasato.shop.R.id.search_src_text)
+    @BindView(cn.brasato.shop.R.id.tv_phone)
     TextView tvPhone;
-    @BindView(cn.brasato.shop.R.id.search_plate)
+    @BindView(cn.brasato.shop.R.id.tv_name)
     TextView tvName;
-    @BindView(cn.brasato.shop.R.id.search_close_btn)
+    @BindView(cn.brasato.shop.R.id.tv_address)
     TextView tvAddress;
-    @BindView(cn.brasato.shop.R.id.action_context_bar)
+    @BindView(cn.brasato.shop.R.id.rv_content)
     RecyclerView rvContet;
-    @BindView(cn.brasato.shop.R.id.contentPanel)
+    @BindView(cn.brasato.shop.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.shop.R.id.topPanel)
+    @BindView(cn.brasato.shop.R.id.tv_total_money)
     TextView tvTotalMoney;
     private OrderAddress orderAddress;
     private OrderConfirmAdapter adapter;

@@ -34,21 +34,21 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
  */
 public class AddressAddActivity extends BaseActivity<AddressAddPresenter,AddressAddActivity> implements AddressAddView,OnAddressListener {
 
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.home.R.id.et_code)
+    @BindView(cn.brasato.home.R.id.iv_top_right)
     ImageView ivTopRight;
 
-    @BindView(R.id.list_item)
+    @BindView(R.id.et_address)
     EditText etAddress;
-    @BindView(R.id.activity_chooser_view_content)
+    @BindView(R.id.et_name)
     EditText etName;
-    @BindView(R.id.expand_activities_button)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id.icon)
+    @BindView(R.id.et_postcode)
     EditText etPostcode;
     private TripleSelectDialog<Region> regionDialog;
-    @BindView(R.id.default_activity_button)
+    @BindView(R.id.tv_region)
     TextView tvRegion;
 
 

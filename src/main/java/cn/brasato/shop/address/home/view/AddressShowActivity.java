@@ -44,15 +44,15 @@ import org.simple.eventbus.Subscriber;
  */
 public class AddressShowActivity extends BaseActivity<AddressShowPresenter, AddressShowActivity> implements AddressShowView {
 
-  @BindView(R.id.contentPanel)
+  @BindView(R.id.tv_top_title)
   TextView tvTopTitle;
-  @BindView(R.id.scrollView)
+  @BindView(R.id.erv_content)
   EmptyRecyclerView ervContent;
-  @BindView(R.id.textSpacerNoTitle)
+  @BindView(R.id.tv_add)
   TextView tv_add;
-  @BindView(R.id.scrollIndicatorUp)
+  @BindView(R.id.tv_top_right)
   TextView tv_top_right;
-  @BindView(cn.brasato.home.R.id.et_bank_number)
+  @BindView(cn.brasato.home.R.id.tv_empty_tips)
   TextView tvEmptyTips;
 
   /**

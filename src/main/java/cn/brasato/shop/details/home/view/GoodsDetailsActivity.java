@@ -78,38 +78,38 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
         return GoodsDetailsActivity.this;
     }
 
-    @BindView(R.id.title_template)
+    @BindView(R.id.tl_navigation)
     TabLayout tlNavigation;
 
-    @BindView(R.id.radio)
+    @BindView(R.id.lly_new_bottom)
     LinearLayout lly_new_bottom;
-    @BindView(R.id.expanded_menu)
+    @BindView(R.id.lly_old_bottom)
     LinearLayout lly_old_bottom;
-    @BindView(R.id.container)
+    @BindView(R.id.cb_banner)
     ConvenientBanner cbBanner;
-    @BindView(R.id.titleDividerNoCustom)
+    @BindView(R.id.erv_comment)
     RecyclerView ervComment;
-    @BindView(R.id.search_bar)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.search_button)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(cn.brasato.home.R.id.et_title)
+    @BindView(cn.brasato.home.R.id.tv_repertory)
     TextView tvRepertory;
-    @BindView(cn.brasato.home.R.id.tv_reply)
+    @BindView(cn.brasato.home.R.id.tv_format)
     TextView tvFormat;
-    @BindView(cn.brasato.home.R.id.et_content)
+    @BindView(cn.brasato.home.R.id.tv_carriage)
     TextView tvCarriage;
-    @BindView(cn.brasato.home.R.id.rv_images)
+    @BindView(cn.brasato.home.R.id.ss_buy_count)
     SnappingStepper ssBuyCount;
-    @BindView(cn.brasato.home.R.id.et_search)
+    @BindView(cn.brasato.home.R.id.et_buy_count)
     EditText et_buy_count;
-    @BindView(cn.brasato.home.R.id.et_code)
+    @BindView(cn.brasato.home.R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.alertTitle)
+    @BindView(R.id.wv_details)
     WebView wvDetails;
-    @BindView(R.id.submenuarrow)
+    @BindView(R.id.tv_buy_two)
     TextView tv_buy_two;
 
     private GoodsCommentAdapter adapter;
@@ -247,6 +247,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
      */
     private boolean initFinish = false;
 
+    /** The product of the latest load, read by the quantity field's watcher. */
+    private GoodsDetails details;
+
     @Override
     public void getDataSuccess(final GoodsDetails goodsDetails) {
         // The price is shown when price_auth is "yes", or else when the user is identified. In the
@@ -307,6 +310,10 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
         ssBuyCount.setValue(1);
         // On the first load the watcher below is not yet attached, so this "1" skips its check.
         et_buy_count.setText("1");
+        details = goodsDetails;
+        // getDataSuccess runs on every resume: the listeners are added once and read the latest
+        // details.
+        if (!initFinish) {
         ssBuyCount.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
             @Override
             public void onValueChange(View view, int i) {
@@ -330,7 +337,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
                 int num = 1;
                 if (!TextUtils.isEmpty(content)) {
                     num = Integer.valueOf(content);
-                    if (num <= 0 || num > Integer.valueOf(goodsDetails.getInventory())) {
+                    if (num <= 0 || num > Integer.valueOf(details.getInventory())) {
                         num = 1;
                         // This setText re-enters the watcher with "1"; the cursor then moves past
                         // that single character.
@@ -347,7 +354,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
 
             }
         });
+        }
         //////////////////评论////////////////
+        adapter.clear();
         adapter.addRange(goodsDetails.getComments());
         ////////////////开始展示页面////////////
         showNavigation(true);

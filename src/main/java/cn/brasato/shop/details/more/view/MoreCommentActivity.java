@@ -26,14 +26,14 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 public class MoreCommentActivity extends BaseActivity<MoreCommentPresenter, MoreCommentActivity> implements MoreCommentView {
 
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.home.R.id.animator)
+    @BindView(cn.brasato.home.R.id.can_content_view)
     RecyclerView rvContet;
-    @BindView(R.id.textSpacerNoButtons)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
     private MoreCommentAdapter adapter;
-    @BindView(cn.brasato.home.R.id.et_code)
+    @BindView(cn.brasato.home.R.id.iv_top_right)
     ImageView ivTopRight;
 
     @Override

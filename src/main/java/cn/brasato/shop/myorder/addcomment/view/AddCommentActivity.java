@@ -24,21 +24,21 @@ import me.self.ycx.iostips.progress.SVProgressHUD;
 import me.self.ycx.iostips.progress.listener.OnDismissListener;
 
 public class AddCommentActivity extends BaseActivity<AddCommentPresenter, AddCommentActivity> implements AddCommentView {
-    @BindView(R.id.contentPanel)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
 
-    @BindView(R.id.search_edit_frame)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(cn.brasato.home.R.id.et_code)
+    @BindView(cn.brasato.home.R.id.iv_top_right)
     ImageView ivTopRight;
 
-    @BindView(R.id.edit_query)
+    @BindView(R.id.iv_img)
     ImageView ivImg;
-    @BindView(R.id.search_bar)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.search_badge)
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @BindView(R.id.search_button)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
     private String product_id;
 
@@ -119,7 +119,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter, AddCom
         finish();
     }
 
-    @OnClick(R.id.btRelaunch)
+    @OnClick(R.id.tv_confirm)
     public void onTvConfirmClicked() {
         DelayClickUtils.viewClick(findViewById(R.id.tv_confirm), new DelayClickUtils.ClickCallback() {
             @Override

@@ -31,31 +31,31 @@ import com.zhy.autolayout.utils.AutoUtils;
  */
 public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter,OrderDetailsActivity> implements OrderDetailsView{
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.rl_express_company)
     RelativeLayout rlExpressCompany;
-    @BindView(R.id.et_code)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(cn.brasato.shop.R.id.search_close_btn)
+    @BindView(cn.brasato.shop.R.id.tv_address)
     TextView tvAddress;
-    @BindView(cn.brasato.shop.R.id.search_button)
+    @BindView(cn.brasato.shop.R.id.tv_price)
     TextView tvPrice;
-    @BindView(cn.brasato.shop.R.id.search_voice_btn)
+    @BindView(cn.brasato.shop.R.id.tv_time)
     TextView tvTime;
-    @BindView(cn.brasato.shop.R.id.search_src_text)
+    @BindView(cn.brasato.shop.R.id.tv_phone)
     TextView tvPhone;
-    @BindView(cn.brasato.shop.R.id.search_go_btn)
+    @BindView(cn.brasato.shop.R.id.tv_order_number)
     TextView tvOrderNumber;
-    @BindView(cn.brasato.shop.R.id.submit_area)
+    @BindView(cn.brasato.shop.R.id.rv_goods)
     RecyclerView rvGoods;
-    @BindView(cn.brasato.shop.R.id.search_plate)
+    @BindView(cn.brasato.shop.R.id.tv_name)
     TextView tvName;
-    @BindView(cn.brasato.shop.R.id.contentPanel)
+    @BindView(cn.brasato.shop.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.shop.R.id.select_dialog_listview)
+    @BindView(cn.brasato.shop.R.id.tv_status)
     TextView tvStatus;
-    @BindView(R.id.version_detail_git)
+    @BindView(R.id.tv_express_company)
     TextView tvExpressCompany;
-    @BindView(R.id.et_name)
+    @BindView(R.id.tv_express_number)
     TextView tvExpressNumber;
     @BindView(R.id.version_detail_date)
     RelativeLayout rlExpressNumber;

@@ -35,17 +35,17 @@ import org.simple.eventbus.Subscriber;
 
 public class MyOrderActivity extends BaseActivity<MyOrderPresenter, MyOrderActivity> implements MyOrderView {
 
-    @BindView(R.id.animator)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView canContentView;
-    @BindView(cn.brasato.shop.R.id.textSpacerNoButtons)
+    @BindView(cn.brasato.shop.R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(cn.brasato.shop.R.id.title_template)
+    @BindView(cn.brasato.shop.R.id.tl_navigation)
     TabLayout tlNavigation;
-    @BindView(R.id.et_code)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.et_bank_number)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
-    @BindView(cn.brasato.shop.R.id.contentPanel)
+    @BindView(cn.brasato.shop.R.id.tv_top_title)
     TextView tvTopTitle;
 
     private MyOrderAdapter adapter;

@@ -1,0 +1,94 @@
+package cn.brasato.shop.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One line of an order being confirmed (lists of Cart/buyThemNow and Order/butItNow).
+ */
+public class OrderGoods implements Parcelable {
+
+    private String product_id;
+    private String product_name;
+    private String cover;
+    private String price;
+    private String quantity;
+
+    public OrderGoods() {
+    }
+
+    protected OrderGoods(Parcel in) {
+        product_id = in.readString();
+        product_name = in.readString();
+        cover = in.readString();
+        price = in.readString();
+        quantity = in.readString();
+    }
+
+    public static final Creator<OrderGoods> CREATOR = new Creator<OrderGoods>() {
+        @Override
+        public OrderGoods createFromParcel(Parcel in) {
+            return new OrderGoods(in);
+        }
+
+        @Override
+        public OrderGoods[] newArray(int size) {
+            return new OrderGoods[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(product_id);
+        dest.writeString(product_name);
+        dest.writeString(cover);
+        dest.writeString(price);
+        dest.writeString(quantity);
+    }
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
+}

@@ -1,0 +1,15 @@
+// Stand-in for the QQ SDK (com.tencent.tauth), not served by any registry: only the members this app calls.
+package com.tencent.tauth;
+
+/** A failed QQ request. */
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
