@@ -3,6 +3,7 @@ package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -29,6 +30,8 @@ class Members {
         String memAuth = "0";
         String parentMid = "";
         String payPassword = "";
+        /** Money the member pays with (shop orders) and that the wallet shows and changes. */
+        BigDecimal balance = BigDecimal.ZERO;
     }
 
     private final String baseUrl;
@@ -58,6 +61,15 @@ class Members {
 
     boolean hasMember(String phone) {
         return byPhone.containsKey(phone);
+    }
+
+    /** The member registered with this phone; an error when there is none. */
+    Member byPhone(String phone) {
+        Member m = byPhone.get(phone);
+        if (m == null) {
+            throw new IllegalArgumentException("no member " + phone);
+        }
+        return m;
     }
 
     /** A request that carries a token must carry the one of its member's current login. */

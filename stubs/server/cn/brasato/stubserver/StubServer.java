@@ -49,6 +49,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Regions regions;
     private final Members members;
+    private final Shop shop;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -59,6 +60,8 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        this.shop = new Shop(baseUrl, members);
+        shop.addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -98,6 +101,28 @@ public class StubServer {
 
     public synchronized String getLastSmsCode(String phone) {
         return members.getLastSmsCode(phone);
+    }
+
+    /** Sets the member's balance, e.g. "100.00", as a top-up at the counter would. */
+    public synchronized void setBalance(String phone, String amount) {
+        members.byPhone(phone).balance = new java.math.BigDecimal(amount);
+    }
+
+    public synchronized String getBalance(String phone) {
+        return Shop.money(members.byPhone(phone).balance);
+    }
+
+    public synchronized void setPayPassword(String phone, String payPassword) {
+        members.byPhone(phone).payPassword = payPassword;
+    }
+
+    /** The shop sends a paid order (status sign) with its logistics company and number. */
+    public synchronized void shipOrder(String orderId, String company, String number) {
+        shop.shipOrder(orderId, company, number);
+    }
+
+    public synchronized int getInventory(String productId) {
+        return shop.inventory(productId);
     }
 
     /** How many /AppApi/ requests have been answered. */

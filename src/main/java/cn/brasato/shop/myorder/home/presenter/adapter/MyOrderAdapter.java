@@ -58,7 +58,7 @@ public class MyOrderAdapter extends BasePagingDataAdapter<MyOrderInfo> {
         TextView tvStatus;
         @BindView(R.id.ll_goods)
         LinearLayout llGoods;
-        @BindView(R.id.tv_price)
+        @BindView(R.id.tv_total_money)
         TextView tvPrice;
         @BindView(R.id.tv_action)
         TextView tvAction;
