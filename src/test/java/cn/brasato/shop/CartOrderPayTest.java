@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -27,9 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartOrderPayTest extends ShopSteps {
 
-    private static GoodsCarActivity openCart(int rows) throws Exception {
-        final GoodsCarActivity car = Robolectric.buildActivity(GoodsCarActivity.class).setup().get();
-        inFront(car);
+    private GoodsCarActivity openCart(int rows) throws Exception {
+        final GoodsCarActivity car = open(GoodsCarActivity.class, null);
         final RecyclerView list = (RecyclerView) car.findViewById(R.id.can_content_view);
         idleFor(200);
         waitFor(() -> ((BaseDataAdapter) list.getAdapter()).getRealItemCount() == rows);
@@ -43,10 +41,8 @@ public class CartOrderPayTest extends ShopSteps {
         return intent;
     }
 
-    private static GoodsPayActivity openPay(Intent intent) {
-        GoodsPayActivity pay = Robolectric.buildActivity(GoodsPayActivity.class, intent).setup().get();
-        inFront(pay);
-        return pay;
+    private GoodsPayActivity openPay(Intent intent) {
+        return open(GoodsPayActivity.class, intent);
     }
 
     /** Pays with the balance, typing the pay password into the dialog. */
@@ -85,9 +81,7 @@ public class CartOrderPayTest extends ShopSteps {
         waitFor(() -> text(page, R.id.tv_total_money).equals("¥75.00"));
         car.findViewById(R.id.btn_confirm).performClick();
 
-        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, started(car, OrderActivity.class))
-                .setup().get();
-        inFront(order);
+        final OrderActivity order = open(OrderActivity.class, started(car, OrderActivity.class));
         assertEquals("张三", text(order.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("¥75.00", text(order.getWindow().getDecorView(), R.id.tv_total_money));
         order.findViewById(R.id.btn_confirm).performClick();
@@ -102,8 +96,7 @@ public class CartOrderPayTest extends ShopSteps {
         idleFor(3000);
         assertTrue(pay.isFinishing());
 
-        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        inFront(mine);
+        MyOrderActivity mine = open(MyOrderActivity.class, null);
         final RecyclerView orders = (RecyclerView) mine.findViewById(R.id.can_content_view);
         idleFor(200);
         waitFor(() -> ((BaseDataAdapter) orders.getAdapter()).getRealItemCount() == 1);

@@ -1,5 +1,7 @@
 package cn.brasato.shop;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +17,42 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import static org.junit.Assert.assertEquals;
 
 /** What the shop's tests share: an identified member, requests as that member, rows of a list. */
 public abstract class ShopSteps extends AppTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the screen in front; it is destroyed after the test, so it hears no later events. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        inFront(c.get());
+        return c.get();
+    }
+
+    protected <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                @SuppressWarnings("unchecked")
+                ActivityController<T> found = (ActivityController<T>) c;
+                return found;
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : opened) {
+            c.destroy();
+        }
+    }
 
     /** Logs in as an identified member (the shop asks for identification before buying). */
     protected static void logInIdentified(String phone) throws Exception {
