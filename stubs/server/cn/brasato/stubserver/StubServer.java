@@ -52,6 +52,7 @@ public class StubServer {
     private final Community community;
     /** Files sent in multipart requests, by the path they are served under. */
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    private final Shop shop;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -65,6 +66,8 @@ public class StubServer {
         new Letter(baseUrl).addRoutes(this);
         this.community = new Community(baseUrl, members);
         community.addRoutes(this);
+        this.shop = new Shop(baseUrl, members);
+        shop.addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -104,6 +107,28 @@ public class StubServer {
 
     public synchronized String getLastSmsCode(String phone) {
         return members.getLastSmsCode(phone);
+    }
+
+    /** Sets the member's balance, e.g. "100.00", as a top-up at the counter would. */
+    public synchronized void setBalance(String phone, String amount) {
+        members.byPhone(phone).balance = new java.math.BigDecimal(amount);
+    }
+
+    public synchronized String getBalance(String phone) {
+        return Shop.money(members.byPhone(phone).balance);
+    }
+
+    public synchronized void setPayPassword(String phone, String payPassword) {
+        members.byPhone(phone).payPassword = payPassword;
+    }
+
+    /** The shop sends a paid order (status sign) with its logistics company and number. */
+    public synchronized void shipOrder(String orderId, String company, String number) {
+        shop.shipOrder(orderId, company, number);
+    }
+
+    public synchronized int getInventory(String productId) {
+        return shop.inventory(productId);
     }
 
     /** How many /AppApi/ requests have been answered. */

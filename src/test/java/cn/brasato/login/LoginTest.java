@@ -72,7 +72,13 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aShortPhoneSendsNothing() throws Exception {
-        int before = server.getApiRequestCount();
+        // The screen's own start requests settle first.
+        int before;
+        do {
+            before = server.getApiRequestCount();
+            Thread.sleep(300);
+            idleFor(100);
+        } while (before != server.getApiRequestCount());
         logIn(activity, "1380000", "abc123");
 
         assertTrue(shows(activity, "请输入正确手机号"));
