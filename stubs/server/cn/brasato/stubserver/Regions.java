@@ -1,4 +1,4 @@
-// Stand-in for the backend's region table (Upgrade/* and Member/getRegionJson), read from the seed file /seed.json.
+// Stand-in for the backend's upgrade info and region table (Upgrade/* and Member/getRegionJson), read from the seed file /seed.json.
 package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -10,17 +10,21 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** The seed's province → city → district tree and its data version. */
+/** The seed's province → city → district tree and its data version, and the app's latest version. */
 class Regions {
 
     private static final String ROOT = "100000";
 
+    private final String baseUrl;
     private final int version;
     private final JSONArray provinces;
+    int appVersion;
 
-    Regions() {
+    Regions(String baseUrl) {
+        this.baseUrl = baseUrl;
         JSONObject seed = JSON.parseObject(seedText());
         version = seed.getIntValue("regionVersion");
+        appVersion = seed.getIntValue("appVersion");
         provinces = seed.getJSONArray("regions");
     }
 
@@ -32,12 +36,17 @@ class Regions {
 
     private String upgradeInfo(Map<String, String> f) {
         String id = Members.value(f, "UpgradeId");
-        if (!"2".equals(id)) {
-            throw Members.fail("无此升级信息");
-        }
         JSONObject info = new JSONObject(true);
         info.put("UpgradeId", id);
-        info.put("VersionId", version);
+        if ("1".equals(id)) {
+            // The app itself; no package is served, so a download of it fails.
+            info.put("VersionId", appVersion);
+            info.put("Url", baseUrl + "/noneedle.apk");
+        } else if ("2".equals(id)) {
+            info.put("VersionId", version);
+        } else {
+            throw Members.fail("无此升级信息");
+        }
         JSONArray datas = new JSONArray();
         datas.add(info);
         return StubServer.ok(datas);

@@ -49,16 +49,19 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Regions regions;
     private final Members members;
+    private final Home home;
     private byte[] placeholderPng;
     private int apiRequests;
 
     private StubServer(HttpServer server) {
         this.server = server;
         this.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        this.regions = new Regions();
+        this.regions = new Regions(baseUrl);
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        this.home = new Home(members, "400-800-1234");
+        home.addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -103,6 +106,16 @@ public class StubServer {
     /** How many /AppApi/ requests have been answered. */
     public synchronized int getApiRequestCount() {
         return apiRequests;
+    }
+
+    /** A system message to the member with this phone, as the back office sends one. */
+    public synchronized void sendSystemMessage(String phone, String content) {
+        home.send(phone, content);
+    }
+
+    /** The app version that Upgrade/getUpgradeInfo offers (the seed's appVersion to begin with). */
+    public synchronized void setAppVersion(int version) {
+        regions.appVersion = version;
     }
 
     public synchronized boolean hasMember(String phone) {

@@ -462,7 +462,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeActivity> impl
 
     @Override
     public void onError(UiError uiError) {
-        new SVProgressHUD(this,1500).showSuccessWithStatus("分享失败");
+        new SVProgressHUD(this,1500).showErrorWithStatus("分享失败");
     }
 
     /**
