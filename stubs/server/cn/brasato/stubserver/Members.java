@@ -60,6 +60,14 @@ class Members {
         return byPhone.containsKey(phone);
     }
 
+    Member byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    Member byMid(String mid) {
+        return byMid.get(mid);
+    }
+
     /** A request that carries a token must carry the one of its member's current login. */
     void checkLogin(Map<String, String> f) {
         if (!value(f, "token").isEmpty()) {
@@ -151,7 +159,7 @@ class Members {
     }
 
     /** "Sends" a new 6-digit code: kept for its purpose and printed in the log. */
-    private void sms(String phone, String purpose) {
+    void sms(String phone, String purpose) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(purpose + ":" + phone, code);
         lastSms.put(phone, code);
@@ -159,7 +167,7 @@ class Members {
     }
 
     /** Checks the code last sent to the phone for that purpose and uses it up. */
-    private void useCode(String phone, String purpose, String code) {
+    void useCode(String phone, String purpose, String code) {
         String sent = smsCodes.get(purpose + ":" + phone);
         if (sent == null || !sent.equals(code)) {
             throw fail("验证码错误");

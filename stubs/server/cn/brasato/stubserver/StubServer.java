@@ -49,6 +49,9 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Regions regions;
     private final Members members;
+    private final My my;
+    /** Files uploaded in multipart posts, served back under their /img/ path. */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -59,6 +62,7 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        (my = new My(members)).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -105,6 +109,11 @@ public class StubServer {
         return apiRequests;
     }
 
+    /** Credits money to a member's balance as the backend's own side would (a commission). */
+    public synchronized void addIncome(String phone, String money, String title) {
+        my.addIncome(phone, money, title);
+    }
+
     public synchronized boolean hasMember(String phone) {
         return members.hasMember(phone);
     }
@@ -135,7 +144,11 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", placeholderPng());
+                byte[] upload;
+                synchronized (this) {
+                    upload = uploads.get(path);
+                }
+                send(ex, 200, "image/png", upload != null ? upload : placeholderPng());
             } else if (path.equals("/deal.html")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
                         + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
@@ -173,7 +186,7 @@ public class StubServer {
     }
 
     /** Query string + url-encoded or multipart text fields; a JSON object in `params` is merged in. */
-    private static Map<String, String> fields(HttpExchange ex) throws IOException {
+    private Map<String, String> fields(HttpExchange ex) throws IOException {
         Map<String, String> fields = new LinkedHashMap<String, String>();
         parseUrlEncoded(ex.getRequestURI().getRawQuery(), fields);
         byte[] body = readAll(ex.getRequestBody());
@@ -209,8 +222,8 @@ public class StubServer {
         }
     }
 
-    /** Text parts only; file parts are skipped. */
-    private static void parseMultipart(byte[] body, String type, Map<String, String> fields) {
+    /** Text parts as they are; a file part is kept as an upload and its field holds the upload's URL. */
+    private void parseMultipart(byte[] body, String type, Map<String, String> fields) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
@@ -220,13 +233,22 @@ public class StubServer {
             }
             String head = part.substring(0, headEnd);
             int nameAt = head.indexOf("name=\"");
-            if (nameAt < 0 || head.contains("filename=")) {
+            if (nameAt < 0) {
                 continue;
             }
             String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
             String value = part.substring(headEnd + 4);
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
+            }
+            int fileAt = head.indexOf("filename=\"");
+            if (fileAt >= 0) {
+                String file = head.substring(fileAt + 10, head.indexOf('"', fileAt + 10)).replaceAll("[^A-Za-z0-9._-]", "_");
+                synchronized (this) {
+                    String path = "/img/up" + uploads.size() + "_" + file;
+                    uploads.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+                    value = baseUrl + path;
+                }
             }
             fields.put(new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
                     new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

@@ -53,13 +53,13 @@ import org.simple.eventbus.EventBus;
 public class SettingActivity extends BaseActivity<SettingPresenter, SettingActivity>
         implements SettingView {
 
-    @BindView(R.id.tv_company) ImageView ivTopRight;
-    @BindView(cn.brasato.home_my.R.id.rl_topbar) TextView tvTopTitle;
-    @BindView(cn.brasato.home_my.R.id.rly_01) TextView tvVersion;
-    @BindView(R.id.iv_start) TextView tvCacheSize;
-    @BindView(R.id.tv_auto_04) Button btnUnlogin;
-    @BindView(R.id.tv_auto_02) LinearLayout llSetReferee;
-    @BindView(R.id.tv_auto_03) TextView tvSetReferee;
+    @BindView(R.id.iv_top_right) ImageView ivTopRight;
+    @BindView(cn.brasato.home_my.R.id.tv_top_title) TextView tvTopTitle;
+    @BindView(cn.brasato.home_my.R.id.tv_version) TextView tvVersion;
+    @BindView(R.id.tv_cache_size) TextView tvCacheSize;
+    @BindView(R.id.btn_unlogin) Button btnUnlogin;
+    @BindView(R.id.ll_set_referee) LinearLayout llSetReferee;
+    @BindView(R.id.tv_set_referee) TextView tvSetReferee;
 
     /**
      * Referee mid from the server; 0 means none set yet, which setReferee uses to pick its
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingActiv
             R.id.iv_top_left,
             R.id.ll_opinion,
             R.id.ll_clean,
-            R.id.tv_auto_04,
+            R.id.btn_unlogin,
             R.id.ll_sync_region
     })
     public void onClick(View view) {

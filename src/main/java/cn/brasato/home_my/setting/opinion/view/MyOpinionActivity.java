@@ -47,17 +47,17 @@ import org.json.JSONObject;
  */
 public class MyOpinionActivity extends BaseActivity<MyOpinionPresenter, MyOpinionActivity> implements MyOpinionView {
 
-    @BindView(R.id.tv_company)//右边图标图片控件
+    @BindView(R.id.iv_top_right)//右边图标图片控件
             ImageView ivTopRight;
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)//页面标题文字控件
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)//页面标题文字控件
             TextView tvTopTitle;
-    @BindView(R.id.erv_content)//下拉刷新控件
+    @BindView(R.id.crl_refresh)//下拉刷新控件
             CanRefreshLayout crlRefresh;
     @BindView(cn.brasato.pay.R.id.can_content_view)//无数据控件
             EmptyRecyclerView ervContent;
-    @BindView(R.id.rv_experts)//无数据提示控件
+    @BindView(R.id.tv_empty_tips)//无数据提示控件
             TextView tvEmptyTips;
-    @BindView(R.id.iv_head)//意见填写框
+    @BindView(R.id.et_content)//意见填写框
             EditText etOpinion;
 
     private MyOpinionAdapter adapter;
@@ -139,7 +139,7 @@ public class MyOpinionActivity extends BaseActivity<MyOpinionPresenter, MyOpinio
         // appending a page it already added.
         final long page = adapter.getNextPage();
         params.put("page", "" + page);//接口数据分页获取
-        params.put("perpage", "10");//每页个数(限定10)
+        params.put("perpage", "30");//每页个数, as many as the adapter counts a page
         params.put("mid", SaveLocalModel.getInstance().getMid());
         params.put("token", SaveLocalModel.getInstance().getToken());
         NetVolley.getInstance(getApplicationContext()).post("ServiceBack/getSerbList", params,
@@ -158,6 +158,7 @@ public class MyOpinionActivity extends BaseActivity<MyOpinionPresenter, MyOpinio
                                     new TypeToken<List<MyOpinion>>() {}.getType());
                             PagingData<MyOpinion> bindBankPD = new PagingData<>();
                             bindBankPD.setList(list);
+                            bindBankPD.setCount(jsonObject.optJSONObject("datas").optLong("count"));
                             crlRefresh.refreshComplete();
                             // hasNext is read before this response's page is added, so it reflects
                             // the list as it was before this reply.

@@ -47,29 +47,29 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
  * here, go into the save request. Area picks arrive through OnAddressListener.getAddress.
  */
 public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter, EditUserInfoActivity> implements EditUserInfoView, OnAddressListener {
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.iv_left)
+    @BindView(R.id.civ_head)
     CircleImageView civHead;
-    @BindView(cn.brasato.home_my.R.id.version_detail_git)
+    @BindView(cn.brasato.home_my.R.id.et_name)
     EditText etName;
-    @BindView(cn.brasato.home_my.R.id.tv_price)
+    @BindView(cn.brasato.home_my.R.id.et_tell_phone)
     EditText  et_tell_phone;
-    @BindView(R.id.tv_count)
+    @BindView(R.id.tv_area)
     TextView tvArea;
-    @BindView(cn.brasato.home_my.R.id.rv_goods)
+    @BindView(cn.brasato.home_my.R.id.iv_license)
     ImageView ivLicense;
-    @BindView(R.id.tv_status)
+    @BindView(R.id.iv_idcard)
     ImageView ivIdcard;
-    @BindView(cn.brasato.home_my.R.id.tv_express_company)
+    @BindView(cn.brasato.home_my.R.id.iv_business)
     ImageView ivBusiness;
-    @BindView(cn.brasato.home_my.R.id.tv_express_number)
+    @BindView(cn.brasato.home_my.R.id.iv_other_1)
     ImageView iv_other1;
-    @BindView(R.id.rly_content)
+    @BindView(R.id.iv_other_2)
     ImageView iv_other2;
     @BindView(R.id.ll_security)
     TextView tvHospitalName;
-    @BindView(R.id.iv_top_left)
+    @BindView(R.id.tv_top_right)
     TextView tvTopRight;
     private UserMoreInfo userMoreInfo;
     private TripleSelectDialog<Region> regionDialog;
@@ -432,7 +432,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter, Ed
         finish();
     }
 
-    @OnClick(R.id.iv_top_right)
+    @OnClick(R.id.tv_top_right)
     public void onTvTopRightClicked() {
         // Save goes through DelayClickUtils with the title-bar view, and runs only for a logged-in
         // user.

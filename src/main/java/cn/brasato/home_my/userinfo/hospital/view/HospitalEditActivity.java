@@ -48,13 +48,13 @@ import okhttp3.Response;
 import org.simple.eventbus.Subscriber;
 
 public class HospitalEditActivity extends BaseActivity<HospitalEditPresenter, HospitalEditActivity> implements HospitalEditView {
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
     @OnClick(2131689707)
     public void onIvTopLeftClicked() {
         finish();
     }
-    @BindView(R.id.iv_top_left)
+    @BindView(R.id.tv_top_right)
     TextView tvTopRight;
     @OnClick(2131689709)
     public void onTvTopRightClicked() {
@@ -149,15 +149,15 @@ public class HospitalEditActivity extends BaseActivity<HospitalEditPresenter, Ho
         return needContinue;
     }
 
-    @BindView(cn.brasato.home_my.R.id.version_detail_git)
+    @BindView(cn.brasato.home_my.R.id.et_name)
     EditText etName;
-    @BindView(cn.brasato.home_my.R.id.version_detail_date)
+    @BindView(cn.brasato.home_my.R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id.rl_region)
+    @BindView(R.id.et_address)
     EditText etAddress;
-    @BindView(R.id.rl_filter_suit)
+    @BindView(R.id.et_description)
     EditText etDescription;
-    @BindView(R.id.tv_filter_suit)
+    @BindView(R.id.rv_images)
     RecyclerView rvImages;
 
 

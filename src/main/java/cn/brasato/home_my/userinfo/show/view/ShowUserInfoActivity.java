@@ -29,7 +29,7 @@ public class ShowUserInfoActivity extends BaseActivity<ShowUserInfoPresenter, Sh
     TextView tvTopTitle;
     @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.iv_left)
+    @BindView(R.id.civ_head)
     CircleImageView civHead;
     @BindView(R.id.tv_name)
     TextView tvName;

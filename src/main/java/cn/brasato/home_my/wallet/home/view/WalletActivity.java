@@ -21,13 +21,13 @@ import cn.brasato.home_my.wallet.withdraw.record.view.WithdrawRecordActivity;
 
 public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity> implements WalletView {
 
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
 
 
-    @BindView(R.id.ll_sync_region)
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
 
     /**

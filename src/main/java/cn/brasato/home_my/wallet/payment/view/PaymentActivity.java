@@ -29,15 +29,15 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter, PaymentActiv
 
     @BindView(cn.brasato.pay.R.id.can_content_view)
     EmptyRecyclerView ervContent;
-    @BindView(R.id.erv_content)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.rv_experts)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.home_my.R.id.et_content)
+    @BindView(cn.brasato.home_my.R.id.tl_navigation)
     TabLayout tlNavigation;
 
     private PaymentAdapter adapter;

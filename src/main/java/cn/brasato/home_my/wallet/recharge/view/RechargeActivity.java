@@ -39,11 +39,11 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 public class RechargeActivity extends BaseActivity<RechargePresenter, RechargeActivity> implements RechargeView {
-    @BindView(cn.brasato.home.R.id.tv_company) ImageView ivTopRight;
-    @BindView(R.id.rl_topbar) TextView tvTopTitle;
-    @BindView(cn.brasato.home.R.id.tv_feedback) EditText etMoney;
-    @BindView(R.id.ll_check_all) CheckBox cbWeipay;
-    @BindView(R.id.tv_total_money) CheckBox cbAlipay;
+    @BindView(cn.brasato.home.R.id.iv_top_right) ImageView ivTopRight;
+    @BindView(R.id.tv_top_title) TextView tvTopTitle;
+    @BindView(cn.brasato.home.R.id.et_money) EditText etMoney;
+    @BindView(R.id.cb_weipay) CheckBox cbWeipay;
+    @BindView(R.id.cb_alipay) CheckBox cbAlipay;
 
     @Override
     protected void init() {
@@ -139,7 +139,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, RechargeAc
         context.startActivity(intent);
     }
 
-    @OnClick({R.id.iv_top_left, R.id.rl_alipay, R.id.ll_weipay, R.id.btn_confirm,})
+    @OnClick({R.id.iv_top_left, R.id.ll_alipay, R.id.ll_weipay, R.id.btn_confirm,})
     public void onClick(View view) {
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override

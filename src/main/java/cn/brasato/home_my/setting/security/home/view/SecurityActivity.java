@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class SecurityActivity extends BaseActivity<SecurityPresenter, SecurityActivity> implements
         SecurityView {
-    @BindView(cn.brasato.home_my.R.id.et_content)
+    @BindView(cn.brasato.home_my.R.id.tl_navigation)
     TabLayout tlNavigation;
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
     private List<Fragment> fragmentList;
 

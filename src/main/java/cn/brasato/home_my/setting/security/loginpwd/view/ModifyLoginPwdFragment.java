@@ -22,13 +22,13 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
  */
 public class ModifyLoginPwdFragment extends BaseFragment<ModifyLoginPwdPresenter,
         ModifyLoginPwdFragment> implements ModifyLoginPwdView {
-    @BindView(cn.brasato.home_my.R.id.rl_picture)
+    @BindView(cn.brasato.home_my.R.id.et_origin_pwd)
     EditText etOriginPwd;
-    @BindView(cn.brasato.home_my.R.id.iv_icon)
+    @BindView(cn.brasato.home_my.R.id.et_new_pwd)
     EditText etNewPwd;
-    @BindView(R.id.et_bank_number)
+    @BindView(R.id.et_repect_pwd)
     EditText etRepectPwd;
-    @BindView(R.id.et_address)
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
 
     @Override
@@ -50,7 +50,7 @@ public class ModifyLoginPwdFragment extends BaseFragment<ModifyLoginPwdPresenter
         return new ModifyLoginPwdFragment();
     }
 
-    @OnClick(R.id.tv_cancel)
+    @OnClick(R.id.btn_confirm)
     public void onClick() {
         // The confirm action runs through DelayClickUtils on btnConfirm. The request is sent only
         // after checkInfo passes, and the loading tip is shown after it is issued.

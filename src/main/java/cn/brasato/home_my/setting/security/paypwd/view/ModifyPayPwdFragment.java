@@ -31,16 +31,16 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
 public class ModifyPayPwdFragment extends BaseFragment<ModifyPayPwdPresenter, ModifyPayPwdFragment> implements ModifyPayPwdView, Runnable {
 
 
-    @BindView(cn.brasato.home_my.R.id.query)
+    @BindView(cn.brasato.home_my.R.id.et_pay_pwd)
     EditText etPayPwd;
-    @BindView(cn.brasato.home.R.id.et_bank_number)
+    @BindView(cn.brasato.home.R.id.et_repect_pwd)
     EditText etRepectPwd;
-    @BindView(cn.brasato.home_my.R.id.iv_bg)
+    @BindView(cn.brasato.home_my.R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id.tl_navigation)
+    @BindView(R.id.et_code)
     EditText etCode;
 
-    @BindView(cn.brasato.home.R.id.rl_bank)
+    @BindView(cn.brasato.home.R.id.tv_get_code)
     TextView tvGetCode;
 
     /**

@@ -16,7 +16,6 @@ import cn.brasato.common.utils.DelayClickUtils;
 import cn.brasato.common.view.BaseActivity;
 import cn.brasato.common.widget.dialog.SingleSelectDialog;
 import cn.brasato.home_my.R;
-import cn.brasato.home_my.R2;
 import cn.brasato.home_my.wallet.bank.add.presenter.AddBankCardPresenter;
 import cn.brasato.home_my.wallet.bank.add.presenter.AddBankCardPresenterImpl;
 
@@ -31,15 +30,15 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
  * checkInfo passes.
  */
 public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter,AddBankCardActivity>implements AddBankCardView{
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R2.id.rl_topbar)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R2.id.ll_search)
+    @BindView(R.id.et_bank_number)
     EditText etBankNumber;
-    @BindView(R2.id.tv_phone_head)
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
-    @BindView(R2.id.version_detail_git)
+    @BindView(R.id.et_name)
     EditText etName;
 
     private SingleSelectDialog<String> bankSelectDialog;
@@ -153,7 +152,7 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter,AddBa
         context.startActivity(intent);
     }
 
-    @OnClick({R2.id.iv_top_left,R2.id.rl_bank,R2.id.btn_confirm})
+    @OnClick({R.id.iv_top_left,R.id.rl_bank,R.id.btn_confirm})
     public void onClick(View view){
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override

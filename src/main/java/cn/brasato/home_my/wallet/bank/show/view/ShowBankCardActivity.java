@@ -16,7 +16,6 @@ import cn.brasato.common.view.BaseActivity;
 import cn.brasato.common.widget.recyclerview.EmptyRecyclerView;
 import cn.brasato.common.widget.recyclerview.divider.HorizontalDividerItemDecoration;
 import cn.brasato.home_my.R;
-import cn.brasato.home_my.R2;
 import cn.brasato.home_my.entity.BankCardInfo;
 import cn.brasato.home_my.wallet.bank.add.view.AddBankCardActivity;
 import cn.brasato.home_my.wallet.bank.show.presenter.ShowBankCardPresenter;
@@ -34,15 +33,15 @@ import org.simple.eventbus.Subscriber;
  * Lists the user's bank cards, with pull-to-refresh, delete events and a link to the add screen.
  */
 public class ShowBankCardActivity extends BaseActivity<ShowBankCardPresenter,ShowBankCardActivity>implements ShowBankCardView{
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R2.id.rl_topbar)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R2.id.erv_content)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
-    @BindView(R2.id.can_content_view)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView ervContent;
-    @BindView(R2.id.rv_experts)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
 
     private ShowBankAdapter adapter;
@@ -53,16 +52,15 @@ public class ShowBankCardActivity extends BaseActivity<ShowBankCardPresenter,Sho
         initTop();
         initRecyclerView();
         initRefreshLayout();
-        // The first load is started through the refresh layout, which sends it down the same
-        // clear-and-fetch path as a manual pull.
-        crlRefresh.autoRefresh();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.clear();
+        // Each time the screen shows (first open, back from adding a card) the list is loaded
+        // through the refresh layout, the same clear-and-fetch path as a manual pull.
+        crlRefresh.autoRefresh();
     }
 
     private void initRefreshLayout() {
@@ -127,7 +125,7 @@ public class ShowBankCardActivity extends BaseActivity<ShowBankCardPresenter,Sho
         }
     }
 
-    @OnClick({R2.id.iv_top_left,R2.id.tv_add})
+    @OnClick({R.id.iv_top_left,R.id.tv_add})
     public void onClick(View view){
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override

@@ -43,19 +43,19 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
  * submits a whole-number amount after the payment password is entered.
  */
 public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawActivity> implements WithdrawView {
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.civ_head)
+    @BindView(R.id.tv_no_card_tips)
     TextView noCardTips;
-    @BindView(cn.brasato.home_my.R.id.tv_enter_car)
+    @BindView(cn.brasato.home_my.R.id.tv_tips)
     TextView tvTips;
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.tv_feedback)
+    @BindView(R.id.et_money)
     EditText etMoney;
-    @BindView(cn.brasato.home_my.R.id.lly_001)
+    @BindView(cn.brasato.home_my.R.id.nsv_content)
     NestedScrollView nsvContent;
-    @BindView(R.id.tv_top_title)
+    @BindView(R.id.erv_content)
     EmptyRecyclerView ervContent;
     private WithdrawBankCardAdapter adapter;
     private double balance;

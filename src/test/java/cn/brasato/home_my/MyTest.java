@@ -1,0 +1,73 @@
+package cn.brasato.home_my;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.brasato.AppTest;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * What the My part's tests share: starting a screen in front, typing, tapping a shown text (an
+ * AlertView's button) and asking the server as the logged-in member.
+ */
+public abstract class MyTest extends AppTest {
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        inFront(activity);
+        return activity;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shown view that has this text. */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Posts as the member saved by logInAs and answers the reply's datas. */
+    protected static Object ask(String path, String... fields) throws Exception {
+        cn.brasato.common.model.SaveLocalModel saved = cn.brasato.common.model.SaveLocalModel.getInstance();
+        String[] all = new String[fields.length + 4];
+        all[0] = "mid";
+        all[1] = saved.getMid();
+        all[2] = "token";
+        all[3] = saved.getToken();
+        System.arraycopy(fields, 0, all, 4, fields.length);
+        JSONObject reply = JSON.parseObject(post(path, all));
+        return reply.get("datas");
+    }
+}
