@@ -42,7 +42,6 @@ class My {
     private final List<String> banks = new ArrayList<String>();
     private final Map<String, String> regionNames = new HashMap<String, String>();
     private final Map<String, Profile> profiles = new HashMap<String, Profile>();
-    private final Map<String, BigDecimal> balances = new HashMap<String, BigDecimal>();
     private final Map<String, List<JSONObject>> cards = new HashMap<String, List<JSONObject>>();
     private final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
     private final Map<String, List<JSONObject>> withdrawals = new HashMap<String, List<JSONObject>>();
@@ -77,23 +76,26 @@ class My {
         server.route("BankCard/getList", this::cardList);
         server.route("BankCard/cardIn", this::cardIn);
         server.route("BankCard/delCard", this::deleteCard);
+        final StubServer.Route balancePay = server.routeOf("pay/balancePay");
+        if (balancePay != null) {
+            server.route("pay/balancePay", f -> {
+                Members.Member m = members.member(f);
+                BigDecimal before = m.balance;
+                String answer = balancePay.handle(f);
+                if (m.balance.compareTo(before) < 0) {
+                    record(m, "2", "商城订单支付", before.subtract(m.balance));
+                }
+                return answer;
+            });
+        }
     }
 
     /** Money the backend credits a member out of band (a commission, say): income, type 1. */
     void addIncome(String phone, String money, String title) {
         Members.Member m = members.byPhone(phone);
         BigDecimal amount = new BigDecimal(money);
-        setBalance(m, balance(m).add(amount));
+        m.balance = m.balance.add(amount);
         record(m, "1", title, amount);
-    }
-
-    BigDecimal balance(Members.Member m) {
-        BigDecimal b = balances.get(m.mid);
-        return b == null ? BigDecimal.ZERO : b;
-    }
-
-    void setBalance(Members.Member m, BigDecimal balance) {
-        balances.put(m.mid, balance);
     }
 
     /** A balance record: type "1" income, "2" spending. */
@@ -102,7 +104,7 @@ class My {
         r.put("id", String.valueOf(nextId++));
         r.put("type", type);
         r.put("title", title);
-        r.put("money", money(amount));
+        r.put("money", Shop.money(amount));
         r.put("create_time", now());
         list(records, m.mid).add(0, r);
     }
@@ -134,7 +136,7 @@ class My {
         Profile p = profile(m);
         String referee = Members.value(f, "recommend_username");
         if (!referee.isEmpty()) {
-            Members.Member parent = members.byPhone(referee);
+            Members.Member parent = members.hasMember(referee) ? members.byPhone(referee) : null;
             if (parent == null || parent == m) {
                 throw Members.fail("推荐人不存在");
             }
@@ -248,7 +250,7 @@ class My {
 
     private String balance(Map<String, String> f) {
         JSONObject d = new JSONObject(true);
-        d.put("balance", money(balance(members.member(f))));
+        d.put("balance", Shop.money(members.member(f).balance));
         return StubServer.ok(d);
     }
 
@@ -266,7 +268,7 @@ class My {
 
     private String sendPayCode(Map<String, String> f) {
         String phone = Members.value(f, "username");
-        if (members.byPhone(phone) == null) {
+        if (!members.hasMember(phone)) {
             throw Members.fail("手机号未注册");
         }
         members.sms(phone, PAY_PASSWORD);
@@ -302,13 +304,13 @@ class My {
         if (amount.signum() <= 0) {
             throw Members.fail("请输入提现金额");
         }
-        if (balance(m).compareTo(amount) < 0) {
+        if (m.balance.compareTo(amount) < 0) {
             throw Members.fail("余额不足");
         }
-        setBalance(m, balance(m).subtract(amount));
+        m.balance = m.balance.subtract(amount);
         JSONObject w = new JSONObject(true);
         w.put("create_time", now());
-        w.put("wit_money", money(amount));
+        w.put("wit_money", Shop.money(amount));
         w.put("wit_status", "0");
         list(withdrawals, m.mid).add(0, w);
         record(m, "2", "提现至" + card.getString("bank_name"), amount);
@@ -421,10 +423,6 @@ class My {
             regionNames.put(r.getString("code"), r.getString("name"));
             indexRegions(r.getJSONArray("children"));
         }
-    }
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static String now() {

@@ -52,6 +52,7 @@ public class StubServer {
     private final My my;
     /** Files uploaded in multipart posts, served back under their /img/ path. */
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    private final Shop shop;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -62,6 +63,8 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        this.shop = new Shop(baseUrl, members);
+        shop.addRoutes(this);
         (my = new My(members)).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
@@ -104,6 +107,28 @@ public class StubServer {
         return members.getLastSmsCode(phone);
     }
 
+    /** Sets the member's balance, e.g. "100.00", as a top-up at the counter would. */
+    public synchronized void setBalance(String phone, String amount) {
+        members.byPhone(phone).balance = new java.math.BigDecimal(amount);
+    }
+
+    public synchronized String getBalance(String phone) {
+        return Shop.money(members.byPhone(phone).balance);
+    }
+
+    public synchronized void setPayPassword(String phone, String payPassword) {
+        members.byPhone(phone).payPassword = payPassword;
+    }
+
+    /** The shop sends a paid order (status sign) with its logistics company and number. */
+    public synchronized void shipOrder(String orderId, String company, String number) {
+        shop.shipOrder(orderId, company, number);
+    }
+
+    public synchronized int getInventory(String productId) {
+        return shop.inventory(productId);
+    }
+
     /** How many /AppApi/ requests have been answered. */
     public synchronized int getApiRequestCount() {
         return apiRequests;
@@ -116,6 +141,11 @@ public class StubServer {
 
     public synchronized boolean hasMember(String phone) {
         return members.hasMember(phone);
+    }
+
+    /** The endpoint registered under "Controller/method", or null. */
+    Route routeOf(String path) {
+        return routes.get(key(path));
     }
 
     /** Registers an endpoint under "Controller/method". */

@@ -1,6 +1,7 @@
 package cn.brasato.home_my;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,9 +12,16 @@ import cn.brasato.AppTest;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.robolectric.Robolectric;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the My part's tests share: starting a screen in front, typing, tapping a shown text (an
@@ -21,10 +29,49 @@ import static org.junit.Assert.assertNotNull;
  */
 public abstract class MyTest extends AppTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     protected static <T extends Activity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        inFront(activity);
-        return activity;
+        return open(type, new Intent());
+    }
+
+    /** Starts the screen in front; it is destroyed after the test, so no subscriber of it stays. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        inFront(controller.get());
+        return controller.get();
+    }
+
+    /** The screen the activity asked to start, started in front. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Another screen comes in front of this one (paused), or leaves it again (resumed). */
+    protected static void paused(Activity activity, boolean paused) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                if (paused) {
+                    controller.pause();
+                } else {
+                    inFront(activity);
+                    controller.resume();
+                }
+            }
+        }
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     protected static void type(Activity activity, int id, String text) {

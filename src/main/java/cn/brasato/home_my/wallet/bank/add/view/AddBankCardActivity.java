@@ -184,13 +184,13 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter,AddBa
     private boolean checkInfo() {
         boolean isRight=false;
         if (bankName.trim().equals("")){
-            getNewTipsView().showSuccessWithStatus("请选择开户银行");
+            getNewTipsView().showErrorWithStatus("请选择开户银行");
         }else if (etBankNumber.length()<16||etBankNumber.length()>19){
-            getNewTipsView().showSuccessWithStatus("请输入正确银行卡号");
+            getNewTipsView().showErrorWithStatus("请输入正确银行卡号");
             etBankNumber.requestFocus();
             etBankNumber.selectAll();
         }else if (etName.length()<=0){
-            getNewTipsView().showSuccessWithStatus("请输入开户人");
+            getNewTipsView().showErrorWithStatus("请输入开户人");
             etName.requestFocus();
         }else {
             isRight=true;
