@@ -76,6 +76,7 @@ class My {
         server.route("BankCard/getList", this::cardList);
         server.route("BankCard/cardIn", this::cardIn);
         server.route("BankCard/delCard", this::deleteCard);
+        server.route("pay/UnifiedRecharge", this::unifiedRecharge);
         final StubServer.Route balancePay = server.routeOf("pay/balancePay");
         if (balancePay != null) {
             server.route("pay/balancePay", f -> {
@@ -315,6 +316,43 @@ class My {
         list(withdrawals, m.mid).add(0, w);
         record(m, "2", "提现至" + card.getString("bank_name"), amount);
         return StubServer.ok("");
+    }
+
+    /**
+     * The request a payment app would be started with for a top-up. The stub has no payment
+     * provider, so no top-up is ever paid and the balance stays as it is.
+     */
+    private String unifiedRecharge(Map<String, String> f) {
+        Members.Member m = members.member(f);
+        BigDecimal price;
+        try {
+            price = new BigDecimal(Members.value(f, "price"));
+        } catch (NumberFormatException e) {
+            throw Members.fail("请输入充值金额");
+        }
+        if (price.signum() <= 0) {
+            throw Members.fail("请输入充值金额");
+        }
+        String sn = "R" + m.mid + "_" + (nextId++);
+        String nonce = Long.toHexString(System.nanoTime());
+        JSONObject d = new JSONObject(true);
+        if ("wxpay".equals(Members.value(f, "pay_type"))) {
+            JSONObject p = new JSONObject(true);
+            p.put("appid", "stub-wechat-app");
+            p.put("partnerid", "stub-merchant");
+            p.put("prepayid", "wx" + sn);
+            p.put("package", "Sign=WXPay");
+            p.put("noncestr", nonce);
+            p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            p.put("sign", Integer.toHexString(p.toJSONString().hashCode()).toUpperCase());
+            d.put("Appparam", p);
+        } else if ("alipay".equals(Members.value(f, "pay_type"))) {
+            String order = "out_trade_no=" + sn + "&total_amount=" + Shop.money(price) + "&subject=recharge&nonce=" + nonce;
+            d.put("pay_string", order + "&sign=" + Integer.toHexString(order.hashCode()));
+        } else {
+            throw Members.fail("不支持的支付方式");
+        }
+        return StubServer.ok(d);
     }
 
     private String withdrawList(Map<String, String> f) {
