@@ -102,5 +102,13 @@ public class SecurityTest extends MyTest {
         assertTrue(SaveLocalModel.getInstance().getPayPwdStatus());
         assertEquals("1", JSON.parseObject(post("Member/userLogin", "userAccount", "13908040203", "userPassword", "abc123"))
                 .getJSONObject("datas").getString("pay_password"));
+
+        // The code's countdown is kept: the screen opened again goes on counting, the button still off.
+        View again = page(openFrom(intent), ModifyPayPwdFragment.class);
+        idleFor(200);
+        TextView getCode = (TextView) again.findViewById(R.id.tv_get_code);
+        assertFalse(getCode.isClickable());
+        int left = Integer.parseInt(getCode.getText().toString());
+        assertTrue(left > 0 && left <= 60);
     }
 }

@@ -47,7 +47,9 @@ public class WithdrawPresenterImpl extends BasePresenterImpl<WithdrawView, Withd
                 super.onSuccess(response, call, response2);
                 // A successful request hands over to rechargeSuccess. A refused one shows the text
                 // from getRequestMark and leaves the form as it is.
-                if (requestSuccess(response)) {
+                if (!checkViewIsNotNull()) {
+                    // The screen has closed since; nobody is left to tell.
+                } else if (requestSuccess(response)) {
                     baseView.rechargeSuccess();
                 } else {
                     baseView.showFailedMsg(getRequestMark(response));
