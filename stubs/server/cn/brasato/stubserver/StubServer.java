@@ -50,6 +50,7 @@ public class StubServer {
     private final Regions regions;
     private final Members members;
     private final Community community;
+    private final My my;
     /** Files sent in multipart requests, by the path they are served under. */
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Shop shop;
@@ -71,6 +72,7 @@ public class StubServer {
         shop.addRoutes(this);
         this.home = new Home(members, "400-800-1234");
         home.addRoutes(this);
+        (my = new My(members)).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -147,10 +149,18 @@ public class StubServer {
     /** The app version that Upgrade/getUpgradeInfo offers (the seed's appVersion to begin with). */
     public synchronized void setAppVersion(int version) {
         regions.appVersion = version;
+    /** Credits money to a member's balance as the backend's own side would (a commission). */
+    public synchronized void addIncome(String phone, String money, String title) {
+        my.addIncome(phone, money, title);
     }
 
     public synchronized boolean hasMember(String phone) {
         return members.hasMember(phone);
+    }
+
+    /** The endpoint registered under "Controller/method", or null. */
+    Route routeOf(String path) {
+        return routes.get(key(path));
     }
 
     /** Registers an endpoint under "Controller/method". */

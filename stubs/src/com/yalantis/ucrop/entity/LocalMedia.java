@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
 
     private String path;
+    private String cutPath;
 
     public LocalMedia() {
     }
@@ -19,5 +20,13 @@ public class LocalMedia implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getCutPath() {
+        return cutPath;
+    }
+
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
     }
 }

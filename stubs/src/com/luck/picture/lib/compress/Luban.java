@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,8 +30,12 @@ public class Luban {
         this.files = files;
     }
 
+    public static Luban compress(Context context, File file) {
+        return new Luban(context, Collections.singletonList(file));
+    }
+
     public static Luban compress(Context context, List<File> files) {
-        return new Luban(context, files);
+        return new Luban(context, new ArrayList<>(files));
     }
 
     public Luban setMaxSize(int maxSize) {
@@ -38,9 +43,44 @@ public class Luban {
         return this;
     }
 
-    public void launch(final OnMultiCompressListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
+    public void launch(final OnCompressListener listener) {
         listener.onStart();
+        run(new Done() {
+            @Override
+            public void success(List<File> result) {
+                listener.onSuccess(result.get(0));
+            }
+
+            @Override
+            public void error(Throwable e) {
+                listener.onError(e);
+            }
+        });
+    }
+
+    public void launch(final OnMultiCompressListener listener) {
+        listener.onStart();
+        run(new Done() {
+            @Override
+            public void success(List<File> result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void error(Throwable e) {
+                listener.onError(e);
+            }
+        });
+    }
+
+    private interface Done {
+        void success(List<File> result);
+
+        void error(Throwable e);
+    }
+
+    private void run(final Done done) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -52,14 +92,14 @@ public class Luban {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess(result);
+                            done.success(result);
                         }
                     });
                 } catch (final IOException e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onError(e);
+                            done.error(e);
                         }
                     });
                 }
@@ -79,7 +119,7 @@ public class Luban {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             quality -= 10;
         } while (out.size() > maxSize * 1024 && quality > 10);
-        File target = new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + "_" + index + ".jpg");
+        File target = new File(context.getCacheDir(), "luban_" + System.nanoTime() + "_" + index + ".jpg");
         FileOutputStream fos = new FileOutputStream(target);
         try {
             out.writeTo(fos);

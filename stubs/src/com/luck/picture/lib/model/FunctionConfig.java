@@ -7,12 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the picker is asked for. Only the number of pictures and the pictures already chosen change
- * what this stand-in returns; the other settings are kept as given.
+ * What the picker is asked for. Only the number of pictures (select mode 2 picks one), the pictures
+ * already chosen and the crop change what this stand-in returns; the other settings are kept as given.
  */
 public class FunctionConfig {
 
+    public static final int MODE_MULTIPLE = 1;
+    public static final int MODE_SINGLE = 2;
+
     int type = 1;
+    int selectMode = MODE_MULTIPLE;
     boolean compress;
     boolean enableCrop;
     boolean checkNumMode;
@@ -23,6 +27,16 @@ public class FunctionConfig {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setCopyMode(int copyMode) {
+    }
+
+    public void setSelectMode(int selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public void setEnablePreview(boolean enablePreview) {
     }
 
     public void setCompress(boolean compress) {

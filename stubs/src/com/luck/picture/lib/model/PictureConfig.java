@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * A plain device gallery: it picks the pictures in the device's Pictures folder (by file name)
- * that are not chosen yet, as many as the config still allows, and hands them to the callback on
- * the main thread. The "camera" has no lens here: it hands over the next such picture.
+ * that are not chosen yet, as many as the config still allows (one in single mode), and hands them
+ * to the callback on the main thread; nothing is handed over when none is found. The "camera" has
+ * no lens here: it hands over the next such picture. A crop keeps the picture as it is.
  */
 public class PictureConfig {
 
@@ -37,11 +38,18 @@ public class PictureConfig {
     }
 
     public void openPhoto(Context context, OnSelectResultCallback callback) {
-        deliver(pick(config.maxSelectNum - config.selectMedia.size()), callback);
+        deliver(pick(allowed()), callback);
     }
 
     public void startOpenCamera(Context context, OnSelectResultCallback callback) {
-        deliver(pick(Math.min(1, config.maxSelectNum - config.selectMedia.size())), callback);
+        deliver(pick(Math.min(1, allowed())), callback);
+    }
+
+    private int allowed() {
+        if (config.selectMode == FunctionConfig.MODE_SINGLE) {
+            return 1;
+        }
+        return config.maxSelectNum - config.selectMedia.size();
     }
 
     private List<LocalMedia> pick(int count) {
@@ -63,6 +71,9 @@ public class PictureConfig {
             if (file.isFile() && name.matches(".*\\.(jpe?g|png|gif|webp|bmp)") && !chosen.contains(file.getPath())) {
                 LocalMedia media = new LocalMedia();
                 media.setPath(file.getPath());
+                if (config.enableCrop) {
+                    media.setCutPath(file.getPath());
+                }
                 result.add(media);
             }
         }
@@ -70,6 +81,9 @@ public class PictureConfig {
     }
 
     private static void deliver(final List<LocalMedia> result, final OnSelectResultCallback callback) {
+        if (result.isEmpty()) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
