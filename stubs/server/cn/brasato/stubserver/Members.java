@@ -4,6 +4,7 @@ package cn.brasato.stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,6 +59,36 @@ class Members {
 
     boolean hasMember(String phone) {
         return byPhone.containsKey(phone);
+    }
+
+    Member byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    Member byMid(String mid) {
+        return byMid.get(mid);
+    }
+
+    /** Every member, in the order they registered. */
+    Collection<Member> all() {
+        return byPhone.values();
+    }
+
+    /** A member of the seed data, registered as Member/register would. */
+    Member add(String phone, String password, String province, String city, String county) {
+        Member m = new Member();
+        m.mid = String.valueOf(nextMid++);
+        m.username = phone;
+        m.password = password;
+        m.province = province;
+        m.city = city;
+        m.county = county;
+        m.userToken = UUID.randomUUID().toString().replace("-", "");
+        m.nickname = phone;
+        m.header = baseUrl + "/img/header_" + m.mid + ".png";
+        byPhone.put(phone, m);
+        byMid.put(m.mid, m);
+        return m;
     }
 
     /** A request that carries a token must carry the one of its member's current login. */

@@ -25,7 +25,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /AppApi/<Controller>/<method> (controller matched case-insensitively), /img/* as a
- * placeholder PNG and /deal.html. Each route takes the request's fields and returns the body.
+ * placeholder PNG, /deal.html and the documents /doc/*.html. Each route takes the request's fields
+ * and returns the body.
  */
 public class StubServer {
 
@@ -49,6 +50,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Regions regions;
     private final Members members;
+    private final Points points;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -59,6 +61,7 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        (points = new Points(baseUrl, members)).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
@@ -105,6 +108,26 @@ public class StubServer {
         return apiRequests;
     }
 
+    /** The prize wheel's next draw (a prize id of seed_points.json), instead of its odds. */
+    public synchronized void setNextPrize(String prizeId) {
+        points.setNextPrize(prizeId);
+    }
+
+    /** The back office grants the member's pending agency application. */
+    public synchronized void grantAgency(String phone) {
+        points.grantAgency(phone);
+    }
+
+    /** The member's referrer (parent_mid), as the back office would set it. */
+    public synchronized void setParent(String phone, String parentPhone) {
+        points.setParent(phone, parentPhone);
+    }
+
+    /** An order of money (e.g. "25.00") that the member paid today. */
+    public synchronized void addConsumption(String phone, String content, String money) {
+        points.addConsumption(phone, content, money);
+    }
+
     public synchronized boolean hasMember(String phone) {
         return members.hasMember(phone);
     }
@@ -140,6 +163,13 @@ public class StubServer {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
                         + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
                 send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/doc/") && path.endsWith(".html")) {
+                String html;
+                synchronized (this) {
+                    html = points.docPage(path.substring(5, path.length() - 5));
+                }
+                send(ex, html == null ? 404 : 200, "text/html;charset=utf-8",
+                        (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/AppApi/") && path.substring(8).split("/").length == 2
                     && routes.containsKey(key(path.substring(8)))) {
                 Route route = routes.get(key(path.substring(8)));

@@ -438,6 +438,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         if (tag == -1) {//未返回数据时
             int j = (int) (Math.random() * angles.length);
             angle = angles[j];
+            // The pan now rests on another sector; the next prize spin turns on from there.
+            tag_old = 6 - (int) ((startDegree + angle) % 360 / 60);
+            isOne = true;
         } else {//返回数据时
             // tag_new 1 gives tag 0, which is treated as sector 6, that is angle 0.
             if (tag == 0) {

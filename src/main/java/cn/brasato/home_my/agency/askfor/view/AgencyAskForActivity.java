@@ -21,7 +21,6 @@ import cn.brasato.common.view.BaseActivity;
 import cn.brasato.common.widget.dialog.SingleSelectDialog;
 import cn.brasato.common.widget.dialog.TripleSelectDialog;
 import cn.brasato.home.R;
-import cn.brasato.home_my.R2;
 import cn.brasato.home_my.agency.askfor.presenter.AgencyAskForPresenter;
 import cn.brasato.home_my.agency.askfor.presenter.AgencyAskForPresenterImpl;
 import cn.brasato.home_my.entity.AgencyRegionInfo;
@@ -35,27 +34,27 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
  */
 public class AgencyAskForActivity extends BaseActivity<AgencyAskForPresenter, AgencyAskForActivity> implements AgencyAskForView, OnAddressListener {
 
-    @BindView(R.id.tv_add)
-    TextView tvPersonCount;
-    @BindView(R.id.crl_refresh)
-    TextView tvLevel;
     @BindView(R.id.tv_person_count)
-    TextView tvMoney;
+    TextView tvPersonCount;
+    @BindView(R.id.tv_level)
+    TextView tvLevel;
     @BindView(R.id.tv_money)
-    TextView tvPhoneProvince;
+    TextView tvMoney;
     @BindView(R.id.tv_phone_province)
+    TextView tvPhoneProvince;
+    @BindView(R.id.tv_phone_head)
     TextView tvPhoneHead;
 
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
 
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
 
-    @BindView(R.id.et_phone)
+    @BindView(R.id.tv_region)
     TextView tvRegion;
 
-    @BindView(R.id.et_address)
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
 
 
@@ -161,7 +160,7 @@ public class AgencyAskForActivity extends BaseActivity<AgencyAskForPresenter, Ag
         context.startActivity(intent);
     }
 
-    @OnClick({R2.id.iv_top_left, R2.id.rl_region, R2.id.btn_confirm, R2.id.rl_phone_province, R2.id.ll_phone_head})
+    @OnClick({R.id.iv_top_left, R.id.rl_region, R.id.btn_confirm, R.id.rl_phone_province, R.id.ll_phone_head})
     public void onClick(View view) {
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override
@@ -186,9 +185,8 @@ public class AgencyAskForActivity extends BaseActivity<AgencyAskForPresenter, Ag
                     if (checkLogin()) {
                         if (address != null) {
                             // Submits the code at the same depth that getAddress used to load the
-                            // info. With code 0 nothing is sent, but the loading tip is still
-                            // shown.
-                            if (code == 1) {
+                            // info; code 0 is a province, as there.
+                            if (code == 0 || code == 1) {
                                 presenter.askFor(address.getProvince_code());
                             } else if (code == 2) {
                                 presenter.askFor(address.getCity_code());
@@ -245,7 +243,6 @@ public class AgencyAskForActivity extends BaseActivity<AgencyAskForPresenter, Ag
         // Code 0 is handled like a province pick. If the picker reports an address without a depth
         // callback first, the province code is used.
         if (code == 0 || code == 1) {
-            showLoding("provinceCode:" + address.getProvince_code());
             // Names are joined with no separator, e.g. a province name followed directly by a city
             // name.
             tvRegion.setText(address.getProvince_name());

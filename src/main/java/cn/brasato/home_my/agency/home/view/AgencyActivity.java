@@ -50,16 +50,16 @@ import java.util.Calendar;
 public class AgencyActivity extends BaseActivity<AgencyPresenter, AgencyActivity> implements AgencyView, OnAddressListener {
 
     TextView tvBalance;
-    @BindView(cn.brasato.home.R.id.erv_content)
+    @BindView(cn.brasato.home.R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
     TextView tvDateStart;
     TextView tvDateEnd;
     TextView tvRegion;
     TextView tvRegionAddition;
     private final String DATE_PICK_TAG="pick_date";
-    @BindView(cn.brasato.home.R.id.tv_company)
+    @BindView(cn.brasato.home.R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.rl_topbar)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
     @BindView(R.id.can_content_view)
     RecyclerView canContentView;
@@ -384,9 +384,8 @@ public class AgencyActivity extends BaseActivity<AgencyPresenter, AgencyActivity
                     // the current time.
                     pickCalendar.set(year,monthOfYear,dayOfMonth);
                     // pickCalendar carries the current time of day, so a pick on the same day can
-                    // compare later by milliseconds. The day-of-month check lets such a pick
-                    // through.
-                    if (pickCalendar.compareTo(endCalendar)==1&&pickCalendar.get(Calendar.DATE)!=endCalendar.get(Calendar.DATE)){
+                    // compare later by milliseconds. The same-day check lets such a pick through.
+                    if (pickCalendar.compareTo(endCalendar)==1&&(pickCalendar.get(Calendar.YEAR)!=endCalendar.get(Calendar.YEAR)||pickCalendar.get(Calendar.DAY_OF_YEAR)!=endCalendar.get(Calendar.DAY_OF_YEAR))){
                         showFailedMsg("开始日期不能在结束日期之后");
                     }else{
                         tvDateStart.setText(simpleDateFormat.format(pickCalendar.getTime()));
@@ -407,9 +406,9 @@ public class AgencyActivity extends BaseActivity<AgencyPresenter, AgencyActivity
                     pickCalendar.set(year,monthOfYear,dayOfMonth);
                     // The end date may not be before the start date or after today. Same-day picks
                     // pass both checks, for the time-of-day reason given for the start picker.
-                    if (pickCalendar.compareTo(startCalendar)==-1&&pickCalendar.get(Calendar.DATE)!=startCalendar.get(Calendar.DATE)){
+                    if (pickCalendar.compareTo(startCalendar)==-1&&(pickCalendar.get(Calendar.YEAR)!=startCalendar.get(Calendar.YEAR)||pickCalendar.get(Calendar.DAY_OF_YEAR)!=startCalendar.get(Calendar.DAY_OF_YEAR))){
                         showFailedMsg("开始日期不能在结束日期之后");
-                    }else if (pickCalendar.compareTo(currentCalendar)==1&&pickCalendar.get(Calendar.DATE)!=currentCalendar.get(Calendar.DATE)){
+                    }else if (pickCalendar.compareTo(currentCalendar)==1&&(pickCalendar.get(Calendar.YEAR)!=currentCalendar.get(Calendar.YEAR)||pickCalendar.get(Calendar.DAY_OF_YEAR)!=currentCalendar.get(Calendar.DAY_OF_YEAR))){
                         showFailedMsg("结束日期不能超过今天");
                     }else {
                         tvDateEnd.setText(simpleDateFormat.format(pickCalendar.getTime()));

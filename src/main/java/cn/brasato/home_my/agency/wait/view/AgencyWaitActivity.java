@@ -16,9 +16,9 @@ import cn.brasato.home_my.agency.wait.presenter.AgencyWaitPresenterImpl;
 
 public class AgencyWaitActivity extends BaseActivity<AgencyWaitPresenter, AgencyWaitActivity> implements AgencyWaitView {
 
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;//右边的图标
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;//标题
     @Override
     protected void init() {

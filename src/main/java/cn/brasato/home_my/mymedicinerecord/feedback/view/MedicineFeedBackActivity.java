@@ -27,15 +27,15 @@ import java.util.Calendar;
 
 public class MedicineFeedBackActivity extends BaseActivity<MedicineFeedBackPresenter,MedicineFeedBackActivity> implements MedicineFeedBackView{
 
-    @BindView(R.id.rl_topbar)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(cn.brasato.home.R.id.tv_company)
+    @BindView(cn.brasato.home.R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.version_detail_git)
+    @BindView(R.id.et_name)
     EditText etName;
-    @BindView(cn.brasato.home.R.id.tv_consulting)
+    @BindView(cn.brasato.home.R.id.et_number)
     EditText etNumber;
-    @BindView(R.id.tv_star_name)
+    @BindView(R.id.tv_date)
     TextView tvDate;
     /**
      * The same tag is used to show the picker and to find it again after a restore.

@@ -25,16 +25,16 @@ import cn.brasato.home_my.subordinate.medicinerecord.presenter.adapter.MedicineR
 import com.zhy.autolayout.utils.AutoUtils;
 
 public class MyMedicineRecordActivity extends BaseActivity<MyMedicineRecordPresenter, MyMedicineRecordActivity> implements MyMedicineRecordView {
-    @BindView(R.id.tv_top_title)
+    @BindView(R.id.can_content_view)
     EmptyRecyclerView ervContent;
 
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
 
-    @BindView(R.id.rv_experts)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
 
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
 
     private MedicineRecordAdapter adapter;

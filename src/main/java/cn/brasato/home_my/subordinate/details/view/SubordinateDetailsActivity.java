@@ -41,29 +41,29 @@ import java.util.Calendar;
  */
 public class SubordinateDetailsActivity extends BaseActivity<SubordinateDetailsPresenter, SubordinateDetailsActivity> implements
         SubordinateDetailsView {
-    @BindView(R.id.cb_weipay)
+    @BindView(R.id.tv_content)
     TextView tvContent;           //总额
-    @BindView(R.id.et_opinion)
+    @BindView(R.id.tv_date_end)
     TextView tvDateEnd;           //结束时间
-    @BindView(R.id.rv_experts)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;         //空数据提示
-    @BindView(R.id.iv_left)
+    @BindView(R.id.civ_head)
     CircleImageView civHead;      //头像
-    @BindView(R.id.erv_content)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;  //刷新布局
     @BindView(cn.brasato.pay.R.id.can_content_view)
     EmptyRecyclerView ervContent;//列表
-    @BindView(cn.brasato.home_my.R.id.rly_bom)
+    @BindView(cn.brasato.home_my.R.id.tv_date_start)
     TextView tvDateStart;         //开始日期
-    @BindView(cn.brasato.home_my.R.id.tv_login)
+    @BindView(cn.brasato.home_my.R.id.tv_address)
     TextView tv_address;         //地址
-    @BindView(R.id.ll_weipay)
+    @BindView(R.id.tv_name)
     TextView tvName;              //姓名
-    @BindView(cn.brasato.home_my.R.id.iv_bg)
+    @BindView(cn.brasato.home_my.R.id.tv_phone)
     TextView tv_phone;              //电话
-    @BindView(R.id.iv_top_left)
+    @BindView(R.id.tv_top_right)
     TextView tvTopRight;          //右上角
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;          //标题
     private SubordinateDetailsAdapter adapter; //列表
 

@@ -31,17 +31,17 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 public class SubordinateActivity extends BaseActivity<SubordinatePresenter, SubordinateActivity> implements SubordinateView {
 
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(cn.brasato.home_my.R.id.et_content)
+    @BindView(cn.brasato.home_my.R.id.tl_navigation)
     TabLayout tlNavigation;
-    @BindView(R.id.rv_experts)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
     @BindView(cn.brasato.pay.R.id.can_content_view)
     EmptyRecyclerView ervContent;
-    @BindView(R.id.erv_content)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
 
     private SubordinateAdapter adapter;

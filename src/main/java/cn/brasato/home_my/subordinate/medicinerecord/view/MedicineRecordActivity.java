@@ -37,21 +37,21 @@ import java.util.Calendar;
  */
 
 public class MedicineRecordActivity extends BaseActivity<MedicineRecordPresenter, MedicineRecordActivity> implements MedicineRecordView {
-    @BindView(cn.brasato.home_my.R.id.rl_topbar)
+    @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.tv_company)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(cn.brasato.home_my.R.id.rly_bom)
+    @BindView(cn.brasato.home_my.R.id.tv_date_start)
     TextView tvDateStart;
-    @BindView(R.id.et_opinion)
+    @BindView(R.id.tv_date_end)
     TextView tvDateEnd;
-    @BindView(R.id.rv_experts)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
 
     @BindView(cn.brasato.pay.R.id.can_content_view)
     EmptyRecyclerView ervContent;
 
-    @BindView(R.id.erv_content)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
 
     /**
