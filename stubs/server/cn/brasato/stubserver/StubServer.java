@@ -59,6 +59,7 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
+        new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");

@@ -57,11 +57,11 @@ public class OnlineAdapter extends BasePagingDataAdapter<TheLive> {
     }
 
     protected class ViewHolder extends BaseHolder<TheLive> {
-        @BindView(R.id.tvAlertCancel)
+        @BindView(R.id.iv_online_img)
         ImageView iv_online_img;
-        @BindView(R.id.viewStubHorizontal)
+        @BindView(R.id.tv_online_status)
         TextView tv_online_status;
-        @BindView(R.id.viewStubVertical)
+        @BindView(R.id.tv_online_name)
         TextView tv_online_name;
         private TheLive info;
 

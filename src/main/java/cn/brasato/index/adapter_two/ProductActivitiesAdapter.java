@@ -42,7 +42,7 @@ public class ProductActivitiesAdapter extends BasePagingDataAdapter<TestEntity> 
 
     protected class ViewHolder extends BaseHolder<TestEntity> {
 
-        @BindView(R.id.tv_number_pay_item)
+        @BindView(R.id.can_content_view_content)
         EmptyRecyclerView can_content_view_content;
 
         ViewHolder(View view) {

@@ -39,20 +39,20 @@ import java.util.List;
  */
 public class GoodsMoreActivity extends BaseActivity<GoodsMorePresenter, GoodsMoreActivity> implements GoodsMoreView {
 
-    @BindView(R.id.rl_topbar)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.id.rl_filter_suit)
+    @BindView(R.id.iv_top_right)
     ImageView ivTopRight;
-    @BindView(R.id.erv_content)
+    @BindView(R.id.crl_refresh)
     CanRefreshLayout crlRefresh;
     @BindView(cn.brasato.pay.R.id.can_content_view)
     EmptyRecyclerView ervContent;
-    @BindView(R.id.net_detect_state_rl)
+    @BindView(R.id.tv_empty_tips)
     TextView tvEmptyTips;
 
-    @BindView(R.id.tv_total_money)
+    @BindView(R.id.tv_filter_secondary)
     TextView tvFilterSecondary;
-    @BindView(R.id.erv_comment)
+    @BindView(R.id.tv_filter_suit)
     TextView tvFilterSuit;
 
     private ListView listView; // 弹框

@@ -40,12 +40,12 @@ import org.json.JSONObject;
 public class GoodsSearchActivity extends BaseActivity implements View.OnClickListener {
 
     private AllscAdapter adapter;
-    private CanRefreshLayout crl_refresh;
-    private EmptyRecyclerView can_content_view;
-    private TextView tv_empty_tips;
+    CanRefreshLayout crl_refresh;
+    EmptyRecyclerView can_content_view;
+    TextView tv_empty_tips;
     private ImageView iv_top_left;
     private ImageView iv_top_right;
-    private EditText et_search;
+    EditText et_search;
     private String searchStr = "";
 
 
@@ -73,8 +73,6 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
             showFailedMsg("请先登录");
             return;
         }
-        // The page number below is read after this clear().
-        adapter.clear();
         Map<String, String> params = new HashMap<>();
         // Thirty items per page fill fifteen rows of the two-column grid.
         params.put("perpage", "30");
@@ -176,7 +174,8 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.iv_top_left) {
             finish();
         } else if (id == R.id.iv_top_right) {
-            // The top-right icon submits the search.
+            // The top-right icon submits a new search.
+            adapter.clear();
             getData();
         }
     }

@@ -32,12 +32,12 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
 
     // Required lookups throw if an id is missing or has another view type, so a layout change
     // fails here instead of leaving a null field.
-    activity.tvEmptyTips = Utils.findRequiredViewAsType(view, R.id.tv_empty_tips, "field 'tvEmptyTips'",
+    activity.tv_empty_tips = Utils.findRequiredViewAsType(view, R.id.tv_empty_tips, "field 'tvEmptyTips'",
         TextView.class);
-    activity.ervContent = Utils.findRequiredViewAsType(view, R.id.can_content_view, "field 'ervContent'",
+    activity.can_content_view = Utils.findRequiredViewAsType(view, R.id.can_content_view, "field 'ervContent'",
         EmptyRecyclerView.class);
-    activity.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
-    activity.crlRefresh = Utils.findRequiredViewAsType(view, R.id.crl_refresh, "field 'crlRefresh'",
+    activity.et_search = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
+    activity.crl_refresh = Utils.findRequiredViewAsType(view, R.id.crl_refresh, "field 'crlRefresh'",
         CanRefreshLayout.class);
     topLeftView = Utils.findRequiredView(view, R.id.iv_top_left, "method 'onClick'");
     topLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,10 +67,10 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     }else {
       this.activity=null;
 
-      target.tvEmptyTips=null;
-      target.ervContent=null;
-      target.etSearch=null;
-      target.crlRefresh=null;
+      target.tv_empty_tips=null;
+      target.can_content_view=null;
+      target.et_search=null;
+      target.crl_refresh=null;
 
       // These listeners hold the activity, so clearing them lets the views release it.
       topLeftView.setOnClickListener(null);

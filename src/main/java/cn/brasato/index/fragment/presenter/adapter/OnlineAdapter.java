@@ -78,12 +78,12 @@ public class OnlineAdapter extends BaseAdapter {
 
     protected class ViewHolder {
         private TheLive info;
-        @BindView(R.id.viewStubHorizontal)
+        @BindView(R.id.tv_online_status)
         TextView tv_online_status;
-        @BindView(R.id.viewStubVertical)
+        @BindView(R.id.tv_online_name)
         TextView tv_online_name;
 
-        @BindView(R.id.tvAlertCancel) ImageView iv_online_img;
+        @BindView(R.id.iv_online_img) ImageView iv_online_img;
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,333 @@
+// Stand-in for the backend's home tab, goods lists, banners, chain projects, live rooms and docs (HomePage, Product, Banner, Information, Live, ServiceBack/getDoc), read from /seed_index.json.
+package cn.brasato.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The seed's catalogue and home sections; every list is filtered and paged per request. */
+class Index {
+
+    private static final int HOME_GOODS = 4;
+
+    private final String baseUrl;
+    private final Members members;
+    private final JSONObject seed;
+    private final Map<String, String> parentOf = new HashMap<String, String>();
+
+    Index(String baseUrl, Members members) {
+        this.baseUrl = baseUrl;
+        this.members = members;
+        seed = JSON.parseObject(seedText());
+        for (JSONObject c : list("categories")) {
+            parentOf.put(c.getString("category_id"), c.getString("parent_id"));
+        }
+    }
+
+    void addRoutes(StubServer server) {
+        server.route("HomePage/getHomeIndex", this::homeIndex);
+        server.route("Banner/getBanner", this::banner);
+        server.route("Product/getCategory", this::category);
+        server.route("Product/getIllness", f -> StubServer.ok(seed.getJSONArray("illnesses")));
+        server.route("Product/moreProduct", this::moreProduct);
+        server.route("Product/searchProduct", this::searchProduct);
+        server.route("Product/getActivityList", this::activityList);
+        server.route("Information/getDemoType", f -> StubServer.ok(seed.getJSONArray("demo_types")));
+        server.route("Information/getDemoList", this::demoList);
+        server.route("Live/lists", this::liveList);
+        server.route("Live/isLive", this::isLive);
+        server.route("Live/checkLivePwd", this::checkLivePwd);
+        server.route("ServiceBack/getDoc", this::doc);
+    }
+
+    /** datas: online, sc, doctor, goods (one section per top category) and dynamic. */
+    private String homeIndex(Map<String, String> f) {
+        JSONObject datas = new JSONObject(true);
+        datas.put("online", lives());
+        JSONArray sc = new JSONArray();
+        for (Object id : seed.getJSONArray("sc")) {
+            sc.add(goods(product((String) id)));
+        }
+        datas.put("sc", sc);
+        JSONArray doctors = new JSONArray();
+        for (JSONObject d : list("doctors")) {
+            JSONObject doctor = new JSONObject(true);
+            doctor.put("mid", d.getString("mid"));
+            doctor.put("username", d.getString("username"));
+            doctor.put("header", baseUrl + "/img/doctor_" + d.getString("mid") + ".png");
+            doctor.put("introduction", d.getString("introduction"));
+            doctor.put("detail", page(d.getString("username"), d.getString("detail")));
+            doctors.add(doctor);
+        }
+        datas.put("doctor", doctors);
+        JSONArray sections = new JSONArray();
+        for (JSONObject c : list("categories")) {
+            if ("0".equals(c.getString("parent_id"))) {
+                JSONArray lists = new JSONArray();
+                for (JSONObject p : list("products")) {
+                    if (lists.size() < HOME_GOODS && c.getString("category_id").equals(parentOf.get(p.getString("category_id")))) {
+                        lists.add(goods(p));
+                    }
+                }
+                JSONObject section = new JSONObject(true);
+                section.put("category_id", c.getString("category_id"));
+                section.put("category_name", c.getString("category_name"));
+                section.put("lists", lists);
+                sections.add(section);
+            }
+        }
+        datas.put("goods", sections);
+        datas.put("dynamic", articles(list("news")));
+        return StubServer.ok(datas);
+    }
+
+    private String banner(Map<String, String> f) {
+        JSONArray banners = new JSONArray();
+        List<JSONObject> seeded = list(seed.getJSONObject("banners"), Members.value(f, "type"));
+        for (int i = 0; i < seeded.size(); i++) {
+            JSONObject b = new JSONObject(true);
+            b.put("image", baseUrl + "/img/banner_" + Members.value(f, "type") + "_" + i + ".png");
+            b.put("type", seeded.get(i).getString("type"));
+            b.put("link", seeded.get(i).getString("link"));
+            banners.add(b);
+        }
+        return StubServer.ok(banners);
+    }
+
+    /** The children of parent_id, or the top categories without one. */
+    private String category(Map<String, String> f) {
+        String parent = Members.value(f, "parent_id");
+        JSONArray rows = new JSONArray();
+        for (JSONObject c : list("categories")) {
+            if (c.getString("parent_id").equals(parent.isEmpty() ? "0" : parent)) {
+                JSONObject row = new JSONObject(true);
+                row.put("category_id", c.getString("category_id"));
+                row.put("category_name", c.getString("category_name"));
+                rows.add(row);
+            }
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** Filters absent or "0" take everything; category_id matches a category or its parent. */
+    private String moreProduct(Map<String, String> f) {
+        String parent = Members.value(f, "parent_id");
+        String category = Members.value(f, "category_id");
+        String illness = Members.value(f, "illness_id");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : list("products")) {
+            String own = p.getString("category_id");
+            if ((isAll(parent) || parent.equals(parentOf.get(own)))
+                    && (isAll(category) || category.equals(own) || category.equals(parentOf.get(own)))
+                    && (isAll(illness) || illness.equals(p.getString("illness_id")))) {
+                rows.add(goods(p));
+            }
+        }
+        return page(rows, f);
+    }
+
+    private String searchProduct(Map<String, String> f) {
+        String keyword = Members.value(f, "keyword").trim();
+        if (keyword.isEmpty()) {
+            throw Members.fail("请输入搜索关键字");
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : list("products")) {
+            if (p.getString("product_name").contains(keyword)) {
+                rows.add(goods(p));
+            }
+        }
+        return page(rows, f);
+    }
+
+    private String activityList(Map<String, String> f) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : list("products")) {
+            if (p.getBooleanValue("activity")) {
+                JSONObject row = goods(p);
+                row.put("brief_introduction", p.getString("brief_introduction"));
+                rows.add(row);
+            }
+        }
+        return page(rows, f);
+    }
+
+    private String demoList(Map<String, String> f) {
+        List<JSONObject> demos = new ArrayList<JSONObject>();
+        for (JSONObject d : list("demos")) {
+            if (d.getString("demo_type").equals(Members.value(f, "demo_type"))) {
+                demos.add(d);
+            }
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (Object o : articles(demos)) {
+            rows.add((JSONObject) o);
+        }
+        return page(rows, f);
+    }
+
+    /** datas.list, singular, as the live grid reads it. */
+    private String liveList(Map<String, String> f) {
+        int page = Math.max(1, number(f, "page", 1));
+        JSONArray all = lives();
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * 30; i < Math.min(all.size(), page * 30); i++) {
+            rows.add(all.get(i));
+        }
+        JSONObject datas = new JSONObject(true);
+        datas.put("count", (all.size() + 29) / 30);
+        datas.put("list", rows);
+        return StubServer.ok(datas);
+    }
+
+    /** Members whose phone the seed lists as anchors may open a room. */
+    private String isLive(Map<String, String> f) {
+        Members.Member m = members.member(f);
+        JSONObject datas = new JSONObject(true);
+        datas.put("is_live", seed.getJSONArray("anchors").contains(m.username) ? "yes" : "no");
+        return StubServer.ok(datas);
+    }
+
+    private String checkLivePwd(Map<String, String> f) {
+        members.member(f);
+        for (JSONObject l : list("lives")) {
+            if (l.getString("cid").equals(Members.value(f, "cid"))) {
+                JSONObject datas = new JSONObject(true);
+                datas.put("pass", l.getString("pwd").equals(Members.value(f, "pwd")) ? "yes" : "no");
+                return StubServer.ok(datas);
+            }
+        }
+        throw Members.fail("直播间不存在");
+    }
+
+    private String doc(Map<String, String> f) {
+        JSONObject d = seed.getJSONObject("docs").getJSONObject(Members.value(f, "type"));
+        if (d == null) {
+            throw Members.fail("无此说明");
+        }
+        JSONObject datas = new JSONObject(true);
+        datas.put("url", page(d.getString("title"), d.getString("text")));
+        return StubServer.ok(datas);
+    }
+
+    private JSONArray lives() {
+        JSONArray rows = new JSONArray();
+        for (JSONObject l : list("lives")) {
+            JSONObject row = new JSONObject(true);
+            row.put("live_id", l.getString("live_id"));
+            row.put("cid", l.getString("cid"));
+            row.put("roomid", l.getString("roomid"));
+            row.put("name", l.getString("name"));
+            row.put("username", l.getString("username"));
+            row.put("header", baseUrl + "/img/live_" + l.getString("cid") + ".png");
+            row.put("live_status", "直播中");
+            row.put("is_pwd", l.getString("pwd").isEmpty() ? "no" : "yes");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JSONArray articles(List<JSONObject> seeded) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject a : seeded) {
+            JSONObject row = new JSONObject(true);
+            row.put("id", a.getString("id"));
+            row.put("title", a.getString("title"));
+            row.put("cover", baseUrl + "/img/article_" + a.getString("id") + ".png");
+            row.put("create_time", a.getString("create_time"));
+            row.put("web_url", page(a.getString("title"), a.getString("content")));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JSONObject goods(JSONObject p) {
+        JSONObject row = new JSONObject(true);
+        row.put("product_id", p.getString("product_id"));
+        row.put("product_name", p.getString("product_name"));
+        row.put("cover", baseUrl + "/img/goods_" + p.getString("product_id") + ".png");
+        row.put("price", p.getString("price"));
+        row.put("sale_num", p.getIntValue("sale_num"));
+        return row;
+    }
+
+    private JSONObject product(String id) {
+        for (JSONObject p : list("products")) {
+            if (p.getString("product_id").equals(id)) {
+                return p;
+            }
+        }
+        throw new IllegalStateException("no seeded product " + id);
+    }
+
+    /** datas.count is the number of pages; datas.lists the page asked for (perpage 30 by default). */
+    private static String page(List<JSONObject> rows, Map<String, String> f) {
+        int perpage = Math.max(1, number(f, "perpage", 30));
+        int page = Math.max(1, number(f, "page", 1));
+        JSONArray lists = new JSONArray();
+        for (int i = (page - 1) * perpage; i < Math.min(rows.size(), page * perpage); i++) {
+            lists.add(rows.get(i));
+        }
+        JSONObject datas = new JSONObject(true);
+        datas.put("count", (rows.size() + perpage - 1) / perpage);
+        datas.put("lists", lists);
+        return StubServer.ok(datas);
+    }
+
+    /** A web page of its own, as a data: URL, for the documents and articles the seed holds. */
+    private static String page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + text + "</p></body></html>";
+        try {
+            return "data:text/html;charset=utf-8," + URLEncoder.encode(html, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isAll(String filter) {
+        return filter.isEmpty() || "0".equals(filter);
+    }
+
+    private static int number(Map<String, String> f, String name, int byDefault) {
+        String v = Members.value(f, name);
+        return v.isEmpty() ? byDefault : Integer.parseInt(v);
+    }
+
+    private List<JSONObject> list(String name) {
+        return list(seed, name);
+    }
+
+    private static List<JSONObject> list(JSONObject o, String name) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        JSONArray a = o.getJSONArray(name);
+        for (int i = 0; a != null && i < a.size(); i++) {
+            rows.add(a.getJSONObject(i));
+        }
+        return rows;
+    }
+
+    private static String seedText() {
+        InputStream in = Index.class.getResourceAsStream("/seed_index.json");
+        if (in == null) {
+            throw new IllegalStateException("/seed_index.json is not on the class path");
+        }
+        try {
+            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
+            in.close();
+            return text;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /seed_index.json", e);
+        }
+    }
+}
