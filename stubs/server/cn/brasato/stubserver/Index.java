@@ -1,4 +1,4 @@
-// Stand-in for the backend's home tab, goods lists, banners, chain projects, live rooms and docs (HomePage, Product, Banner, Information, Live, ServiceBack/getDoc), read from /seed_index.json.
+// Stand-in for the backend's home tab, goods lists, banners, chain projects, live rooms and docs (HomePage, Product, Banner, Information, Live, ServiceBack/getDoc), read from /seed_index.json; the shop's goods (/seed_shop.json) keep their names and prices.
 package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -28,9 +28,21 @@ class Index {
     Index(String baseUrl, Members members) {
         this.baseUrl = baseUrl;
         this.members = members;
-        seed = JSON.parseObject(seedText());
+        seed = JSON.parseObject(seedText("/seed_index.json"));
         for (JSONObject c : list("categories")) {
             parentOf.put(c.getString("category_id"), c.getString("parent_id"));
+        }
+        // One product id is one goods in the lists and in the shop's details.
+        Map<String, JSONObject> shopGoods = new HashMap<String, JSONObject>();
+        for (JSONObject g : list(JSON.parseObject(seedText("/seed_shop.json")), "goods")) {
+            shopGoods.put(g.getString("product_id"), g);
+        }
+        for (JSONObject p : list("products")) {
+            JSONObject g = shopGoods.get(p.getString("product_id"));
+            if (g != null) {
+                p.put("product_name", g.getString("product_name"));
+                p.put("price", g.getString("price"));
+            }
         }
     }
 
@@ -317,17 +329,17 @@ class Index {
         return rows;
     }
 
-    private static String seedText() {
-        InputStream in = Index.class.getResourceAsStream("/seed_index.json");
+    private static String seedText(String name) {
+        InputStream in = Index.class.getResourceAsStream(name);
         if (in == null) {
-            throw new IllegalStateException("/seed_index.json is not on the class path");
+            throw new IllegalStateException(name + " is not on the class path");
         }
         try {
             String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
             in.close();
             return text;
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read /seed_index.json", e);
+            throw new IllegalStateException("cannot read " + name, e);
         }
     }
 }
