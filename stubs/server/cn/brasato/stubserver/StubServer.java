@@ -63,6 +63,7 @@ public class StubServer {
         this.shop = new Shop(baseUrl, members);
         shop.addRoutes(this);
         new Index(baseUrl, members).addRoutes(this);
+        new Letter(baseUrl).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
