@@ -62,10 +62,13 @@ class Index {
         server.route("ServiceBack/getDoc", this::doc);
     }
 
-    /** datas: online, sc, doctor, goods (one section per top category) and dynamic. */
+    /** datas: online, lecture, sc, doctor, goods (one section per top category) and dynamic. */
     private String homeIndex(Map<String, String> f) {
         JSONObject datas = new JSONObject(true);
         datas.put("online", lives());
+        JSONObject lecture = (JSONObject) seed.getJSONObject("lecture").clone();
+        lecture.put("cover", baseUrl + "/img/lecture_home.png");
+        datas.put("lecture", lecture);
         JSONArray sc = new JSONArray();
         for (Object id : seed.getJSONArray("sc")) {
             sc.add(goods(product((String) id)));

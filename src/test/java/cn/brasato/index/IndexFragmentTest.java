@@ -2,8 +2,8 @@ package cn.brasato.index;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.brasato.AppTest;
 import cn.brasato.index.activity.more.view.GoodsMoreActivity;
 import cn.brasato.index.activity_two.OnlineActivity;
+import cn.brasato.index.activity_two.TheDoctorActivity;
 import cn.brasato.index.fragment.view.IndexFragment;
 import cn.brasato.index.weight.GoodsTypeShowView;
 
@@ -80,8 +81,9 @@ public class IndexFragmentTest extends AppTest {
     @Test
     public void theTabShowsTheServersSections() {
         assertEquals(2, ((GridView) page.findViewById(R.id.gv_online)).getAdapter().getCount());
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_doctor)).getAdapter().getItemCount());
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_dynamic)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_doctor)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_dynamic)).getAdapter().getItemCount());
+        assertEquals("针灸基础手法（一）", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, ((LinearLayout) page.findViewById(R.id.ll_product)).getChildCount());
         GoodsTypeShowView devices = section(0);
         assertEquals("医疗器械", ((TextView) devices.findViewById(R.id.tv_type)).getText().toString());
@@ -97,6 +99,13 @@ public class IndexFragmentTest extends AppTest {
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("parent_id"));
+
+        // A doctor opens the doctor's page.
+        RecyclerView doctors = (RecyclerView) page.findViewById(R.id.rv_doctor);
+        GoodsMoreTest.row(doctors, 1).performClick();
+        Intent doctor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TheDoctorActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("刘医生", doctor.getStringExtra("title"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bumptech.glide.Glide;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -124,8 +125,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter, IndexFragment> i
     }
 
     /**
-     * datas: online (live rooms), sc (cards), doctor, goods (a section per type: category_id,
-     * category_name, lists of goods) and dynamic (latest news).
+     * datas: online (live rooms), lecture (the latest video lecture: cover, title, count, content),
+     * sc (cards), doctor, goods (a section per type: category_id, category_name, lists of goods) and
+     * dynamic (latest news).
      */
     @Override
     public void getDataSuccess(String result) {
@@ -137,6 +139,12 @@ public class IndexFragment extends BaseFragment<IndexPresenter, IndexFragment> i
         OnlineAdapter onlineAdapter = new OnlineAdapter();
         onlineAdapter.addDataRange(lives);
         gv_online.setAdapter(onlineAdapter);
+
+        JSONObject lecture = datas.getJSONObject("lecture");
+        tvTitle.setText(lecture.getString("title"));
+        tvCount.setText(lecture.getString("count") + "次播放");
+        tvContent.setText(lecture.getString("content"));
+        Glide.with(getContext()).load(lecture.getString("cover")).crossFade().into(ivCover);
 
         final List<Sc> scList = JSON.parseArray(datas.getString("sc"), Sc.class);
         if (!scList.isEmpty()) {
