@@ -1,18 +1,18 @@
 package cn.brasato.index;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.brasato.AppTest;
 import cn.brasato.index.activity_two.TheDoctorActivity;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TheDoctorTest extends AppTest {
@@ -25,7 +25,8 @@ public class TheDoctorTest extends AppTest {
         WebView page = (WebView) activity.findViewById(R.id.wv_content);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals("规则说明", ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString());
-        String shown = Uri.decode(shadowOf(page).getLastLoadedUrl());
-        assertTrue(shown, shown.contains("销售排行说明") && shown.contains("按当月销售额排序"));
+        String buyRules = JSON.parseObject(post("ServiceBack/getDoc", "type", "buy_ranking_introduction"))
+                .getJSONObject("datas").getString("url");
+        assertEquals(buyRules, shadowOf(page).getLastLoadedUrl());
     }
 }
