@@ -2,8 +2,10 @@ package cn.brasato.index;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,6 +91,15 @@ public class IndexFragmentTest extends AppTest {
         assertEquals("医疗器械", ((TextView) devices.findViewById(R.id.tv_type)).getText().toString());
         GridView goods = (GridView) devices.findViewById(R.id.gv_content);
         assertEquals(2, goods.getAdapter().getCount());
+
+        // The first banner is a goods: it asks the home screen for its details.
+        ViewPager banner = ProductActivitiesTest.find((ViewGroup) page.findViewById(R.id.cb_banner));
+        waitFor(() -> banner.getAdapter() != null);
+        banner.measure(480, 300);
+        banner.layout(0, 0, 480, 300);
+        banner.getChildAt(0).performClick();
+        idleFor(10);
+        assertEquals("goToGoodsDetails 1", home.posted.remove(0));
 
         // A goods of a section asks the home screen for its details; "more" opens the category.
         View first = goods.getAdapter().getView(1, null, goods);

@@ -64,7 +64,7 @@ public class ProductActivitiesTest extends AppTest {
         return find((ViewGroup) activity.getWindow().getDecorView());
     }
 
-    private static ViewPager find(ViewGroup group) {
+    static ViewPager find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof ViewPager) {
