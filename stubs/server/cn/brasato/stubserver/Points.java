@@ -564,7 +564,7 @@ class Points {
     }
 
     /** A new member starts with the seed's points; free spins come back each day. */
-    private Account account(Members.Member m) {
+    Account account(Members.Member m) {
         JSONObject newMember = seed.getJSONObject("newMember");
         Account a = accounts.get(m.mid);
         if (a == null) {
@@ -783,7 +783,7 @@ class Points {
         return (start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end));
     }
 
-    private String name(String code) {
+    String name(String code) {
         String name = regionNames.get(code);
         return name == null ? "" : name;
     }

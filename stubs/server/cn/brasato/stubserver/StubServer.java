@@ -76,6 +76,7 @@ public class StubServer {
         home.addRoutes(this);
         (my = new My(members)).addRoutes(this);
         (points = new Points(baseUrl, members)).addRoutes(this);
+        new MyTab(baseUrl, members, points).addRoutes(this);
         new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();

@@ -914,7 +914,7 @@ public class MyFragment extends BaseFragment<MyPresenter, MyFragment> implements
         // same name and the later one overwrites the earlier.
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp;
-        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.getExternalStorageDirectory()+"/case/");
+        File storageDir = new File(Environment.getExternalStorageDirectory(), "case");
         // The mkdirs result is ignored. A folder that cannot be created only shows up when the
         // file is opened for writing.
         storageDir.mkdirs();

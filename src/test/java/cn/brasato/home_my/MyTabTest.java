@@ -1,0 +1,216 @@
+package cn.brasato.home_my;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.brasato.AppTest;
+import cn.brasato.common.view.BaseActivity;
+import cn.brasato.home_community.imagewatch.presenter.ImageWatchPresenter;
+import cn.brasato.home_community.imagewatch.presenter.ImageWatchPresenterImpl;
+import cn.brasato.home_community.imagewatch.view.ImageWatchView;
+import cn.brasato.common.model.SaveLocalModel;
+import cn.brasato.home_my.fragment.view.MyFragment;
+import cn.brasato.home_my.message.view.MessageActivity;
+import cn.brasato.home_my.setting.home.view.SettingActivity;
+import cn.brasato.home_my.wallet.home.view.WalletActivity;
+import cn.brasato.login.activity.loginregister.view.LoginRegisterActivity;
+
+import com.brasato.thelive.entertainment.activity.LiveActivity;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The My tab (MyFragment) in a plain host that takes QQ's answers, as HomeActivity does. */
+public class MyTabTest extends AppTest {
+
+    public static class Host extends BaseActivity<ImageWatchPresenter, Host> implements ImageWatchView, IUiListener {
+        UiError qqError;
+
+        @Override
+        protected Host getThis() {
+            return this;
+        }
+
+        @Override
+        protected int getLayoutID() {
+            return R.layout.include_empty_tips;
+        }
+
+        @Override
+        protected ImageWatchPresenter getPresenter() {
+            return new ImageWatchPresenterImpl();
+        }
+
+        @Override
+        public void onComplete(Object o) {
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            qqError = uiError;
+            EventBus.getDefault().post(false, "share_result");
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    private ActivityController<Host> controller;
+    private Host activity;
+    private View page;
+
+    @After
+    public void close() {
+        // The tab's EventBus subscribers would otherwise answer the next tests' events.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private void open() throws Exception {
+        controller = Robolectric.buildActivity(Host.class).setup();
+        activity = controller.get();
+        inFront(activity);
+        MyFragment fragment = MyFragment.getInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        page = fragment.getView();
+        waitFor(() -> !text(R.id.iv_bg).equals("获取中"));
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private Intent click(int id) throws Exception {
+        idleFor(10);
+        page.findViewById(id).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHeaderShowsTheMembersBalanceAndPoints() throws Exception {
+        logInAs("13908300001", "abc123");
+        server.setBalance("13908300001", "88.5");
+        open();
+        waitFor(() -> !text(R.id.hd_second_mode).equals("-"));
+        assertEquals("88.50", text(R.id.hd_second_mode));
+        String points = post("Member/getScoreMoney", "mid", SaveLocalModel.getInstance().getMid(),
+                "token", SaveLocalModel.getInstance().getToken());
+        assertTrue(points, text(R.id.identify_activity_rl).matches("\\d+分"));
+        assertEquals("13908300001", text(R.id.ll_weipay));
+        assertEquals("400-800-1234", text(R.id.iv_bg));
+
+        // Log out as the settings screen does: the header is cleared.
+        SaveLocalModel.getInstance().clear();
+        EventBus.getDefault().post(false, "login");
+        idleFor(10);
+        assertEquals("请登录", text(R.id.ll_weipay));
+        assertEquals("-", text(R.id.hd_second_mode));
+        assertEquals("-", text(R.id.identify_activity_rl));
+    }
+
+    @Test
+    public void entriesLeadToTheirScreensAndLoginWhenLoggedOut() throws Exception {
+        open();
+        page.findViewById(R.id.ll_wallet).performClick();
+        assertTrue(shows(activity, "请先登录"));
+        assertEquals(LoginRegisterActivity.class.getName(), click(R.id.rl_user).getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), click(R.id.ll_setting).getComponent().getClassName());
+
+        logInAs("13908300002", "abc123");
+        Thread.sleep(1600);
+        assertEquals(WalletActivity.class.getName(), click(R.id.ll_wallet).getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesShowTheMembersSystemMessage() throws Exception {
+        logInAs("13908300003", "abc123");
+        server.sendSystemMessage("13908300003", "您的诊所资料已审核通过");
+        open();
+        waitFor(() -> page.findViewById(R.id.iv_face_normal).getVisibility() == View.VISIBLE);
+        Intent started = click(R.id.ll_message);
+        assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
+        waitFor(() -> shows(messages, "您的诊所资料已审核通过"));
+        assertEquals("系统消息", ((TextView) messages.findViewById(R.id.tv_top_title)).getText().toString());
+    }
+
+    @Test
+    public void anAnchorGoesLiveWithTheRoomNamed() throws Exception {
+        logInAs("13907000061", "abc123");
+        open();
+        page.findViewById(R.id.lly_mylive_two).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
+        ((EditText) fields.getChildAt(0)).setText("针灸直播");
+        ((EditText) fields.getChildAt(1)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("针灸直播", Robolectric.buildActivity(LiveActivity.class, live).setup().get()
+                .<TextView>findViewById(R.id.tv_top_title).getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoIsNoAnchorIsToldSo() throws Exception {
+        logInAs("13908300004", "abc123");
+        open();
+        page.findViewById(R.id.lly_mylive_two).performClick();
+        waitFor(() -> shows(activity, "您没有发起直播权限"));
+    }
+
+    @Test
+    public void aLinkShareCarriesTheMemberAndEndsInTheSharesResult() throws Exception {
+        logInAs("13908300005", "abc123");
+        open();
+        page.findViewById(R.id.lly_myshare_two).performClick();
+        idleFor(10);
+        find(activity.getWindow().getDecorView(), "链接分享").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyFragment.ShareDialog_);
+        MyFragment.ShareDialog_ share = (MyFragment.ShareDialog_) ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+
+        // No QQ here: the stand-in answers onError, and the tab shows the failure.
+        share.findViewById(R.id.tv_qq).performClick();
+        assertFalse(share.isShowing());
+        assertEquals(com.tencent.tauth.Tencent.NO_QQ, activity.qqError.errorCode);
+        waitFor(() -> shows(activity, "分享失败"));
+    }
+}

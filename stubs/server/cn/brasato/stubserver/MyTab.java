@@ -1,0 +1,65 @@
+// Stand-in for the backend's My-tab endpoints: balance and points (Member/getScoreMoney), the member's status (Member/getUserStatus), the share link (ServiceBack/getShare) and the share QR code (ServiceBack/shareQrCode).
+package cn.brasato.stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/** Reads the state other parts keep: the balance (Members), the points and the agency (Points). */
+class MyTab {
+
+    private final String baseUrl;
+    private final Members members;
+    private final Points points;
+
+    MyTab(String baseUrl, Members members, Points points) {
+        this.baseUrl = baseUrl;
+        this.members = members;
+        this.points = points;
+    }
+
+    void addRoutes(StubServer server) {
+        server.route("Member/getScoreMoney", f -> {
+            Members.Member m = members.member(f);
+            JSONObject datas = new JSONObject(true);
+            datas.put("money", Shop.money(m.balance));
+            datas.put("score_aviable", String.valueOf(points.account(m).available));
+            return StubServer.ok(datas);
+        });
+        server.route("Member/getUserStatus", this::status);
+        server.route("ServiceBack/getShare", f -> {
+            members.member(f);
+            JSONObject datas = new JSONObject(true);
+            datas.put("title", "无针医疗");
+            datas.put("content", "注册即可在线购买医疗用品、预约诊所");
+            datas.put("url", baseUrl + "/deal.html");
+            return StubServer.ok(datas);
+        });
+        server.route("ServiceBack/shareQrCode", f -> {
+            Members.Member m = members.member(f);
+            JSONObject datas = new JSONObject(true);
+            datas.put("url", baseUrl + "/img/qrcode_" + m.mid + ".png");
+            return StubServer.ok(datas);
+        });
+    }
+
+    /** mem_auth, the agency status, and for an agent the codes and names of its area's province, city and county. */
+    private String status(Map<String, String> f) {
+        Members.Member m = members.member(f);
+        String[] agency = points.agencyOf(m.mid);
+        JSONObject datas = new JSONObject(true);
+        datas.put("mem_auth", m.memAuth);
+        datas.put("agency_status", agency[0]);
+        String code = "1".equals(agency[0]) ? agency[1] : "";
+        String province = code.isEmpty() ? "" : code.substring(0, 2) + "0000";
+        String city = code.isEmpty() || code.endsWith("0000") ? "" : code.substring(0, 4) + "00";
+        String county = code.isEmpty() || code.endsWith("00") ? "" : code;
+        datas.put("province_code", province);
+        datas.put("city_code", city);
+        datas.put("country_code", county);
+        datas.put("province_name", province.isEmpty() ? "" : points.name(province));
+        datas.put("city_name", city.isEmpty() ? "" : points.name(city));
+        datas.put("country_name", county.isEmpty() ? "" : points.name(county));
+        return StubServer.ok(datas);
+    }
+}
