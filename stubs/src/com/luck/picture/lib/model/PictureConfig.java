@@ -3,20 +3,22 @@ package com.luck.picture.lib.model;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 /**
- * The device's gallery without its UI: a pick takes the images in the shared Pictures folder, by
- * name, and answers the whole selection (the images already selected, then new ones) up to the
- * number the config allows. The camera takes no photo here: it hands over the newest picture of that
- * folder. Nothing is answered when no image is found.
+ * A plain device gallery: it picks the pictures in the device's Pictures folder (by file name)
+ * that are not chosen yet, as many as the config still allows (one in single mode), and hands
+ * them to the callback on the main thread; a pick that finds none answers nothing, as a user
+ * who backs out. The "camera" has no lens here: it hands over the next such picture. With crop
+ * asked for, the cropped copy is the picture itself.
  */
 public class PictureConfig {
 
@@ -24,84 +26,67 @@ public class PictureConfig {
         void onSelectSuccess(List<LocalMedia> resultList);
     }
 
-    private static PictureConfig pictureConfig;
+    private static final PictureConfig INSTANCE = new PictureConfig();
+
     private FunctionConfig config = new FunctionConfig();
 
     public static void init(FunctionConfig config) {
-        getPictureConfig().config = config;
+        INSTANCE.config = config;
     }
 
     public static PictureConfig getPictureConfig() {
-        if (pictureConfig == null) {
-            pictureConfig = new PictureConfig();
-        }
-        return pictureConfig;
+        return INSTANCE;
     }
 
     public void openPhoto(Context context, OnSelectResultCallback callback) {
-        answer(pictures(), callback);
+        deliver(pick(room()), callback);
     }
 
     public void startOpenCamera(Context context, OnSelectResultCallback callback) {
-        List<File> files = pictures();
-        File newest = null;
-        for (File file : files) {
-            if (newest == null || file.lastModified() > newest.lastModified()) {
-                newest = file;
-            }
-        }
-        answer(newest == null ? new ArrayList<File>() : Arrays.asList(newest), callback);
+        deliver(pick(Math.min(1, room())), callback);
     }
 
-    private void answer(List<File> found, OnSelectResultCallback callback) {
-        int max = config.selectMode == FunctionConfig.MODE_SINGLE ? 1 : config.maxSelectNum;
+    private int room() {
+        return config.selectMode == FunctionConfig.MODE_SINGLE ? 1 : config.maxSelectNum - config.selectMedia.size();
+    }
+
+    private List<LocalMedia> pick(int count) {
         List<LocalMedia> result = new ArrayList<>();
-        List<String> paths = new ArrayList<>();
-        if (config.selectMode != FunctionConfig.MODE_SINGLE) {
-            for (LocalMedia media : config.selectMedia) {
-                result.add(media);
-                paths.add(media.getPath());
-            }
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        if (files == null) {
+            return result;
         }
-        boolean added = false;
-        for (File file : found) {
-            if (result.size() >= max) {
+        Arrays.sort(files);
+        List<String> chosen = new ArrayList<>();
+        for (LocalMedia media : config.selectMedia) {
+            chosen.add(media.getPath());
+        }
+        for (File file : files) {
+            if (result.size() >= count) {
                 break;
             }
-            if (!paths.contains(file.getPath())) {
+            String name = file.getName().toLowerCase();
+            if (file.isFile() && name.matches(".*\\.(jpe?g|png|gif|webp|bmp)") && !chosen.contains(file.getPath())) {
                 LocalMedia media = new LocalMedia();
                 media.setPath(file.getPath());
                 if (config.enableCrop) {
                     media.setCutPath(file.getPath());
                 }
                 result.add(media);
-                added = true;
             }
         }
-        if (added) {
-            callback.onSelectSuccess(result);
-        }
+        return result;
     }
 
-    private static List<File> pictures() {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File[] files = dir == null ? null : dir.listFiles();
-        List<File> images = new ArrayList<>();
-        if (files != null) {
-            for (File file : files) {
-                String name = file.getName().toLowerCase();
-                if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                        || name.endsWith(".webp"))) {
-                    images.add(file);
-                }
-            }
+    private static void deliver(final List<LocalMedia> result, final OnSelectResultCallback callback) {
+        if (result.isEmpty()) {
+            return;
         }
-        images.sort(new Comparator<File>() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public int compare(File a, File b) {
-                return a.getName().compareTo(b.getName());
+            public void run() {
+                callback.onSelectSuccess(result);
             }
         });
-        return images;
     }
 }

@@ -50,11 +50,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return false;
     }
 
-    /** The picker's whole selection (the pictures held, then the new ones) replaces the list. */
-    public void addDataRange(List<LocalMedia> selection) {
-        List<LocalMedia> copy = new ArrayList<>(selection);
-        list.clear();
-        list.addAll(copy);
+    /** The pictures the picker added to those held. */
+    public void addDataRange(List<LocalMedia> picked) {
+        list.addAll(picked);
         notifyDataSetChanged();
     }
 
