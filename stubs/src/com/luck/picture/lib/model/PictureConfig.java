@@ -15,9 +15,10 @@ import java.util.List;
 
 /**
  * A plain device gallery: it picks the pictures in the device's Pictures folder (by file name)
- * that are not chosen yet, as many as the config still allows (one in single mode), and hands them
- * to the callback on the main thread; nothing is handed over when none is found. The "camera" has
- * no lens here: it hands over the next such picture. A crop keeps the picture as it is.
+ * that are not chosen yet, as many as the config still allows (one in single mode), and hands
+ * them to the callback on the main thread; a pick that finds none answers nothing, as a user
+ * who backs out. The "camera" has no lens here: it hands over the next such picture. With crop
+ * asked for, the cropped copy is the picture itself.
  */
 public class PictureConfig {
 
@@ -38,18 +39,15 @@ public class PictureConfig {
     }
 
     public void openPhoto(Context context, OnSelectResultCallback callback) {
-        deliver(pick(allowed()), callback);
+        deliver(pick(room()), callback);
     }
 
     public void startOpenCamera(Context context, OnSelectResultCallback callback) {
-        deliver(pick(Math.min(1, allowed())), callback);
+        deliver(pick(Math.min(1, room())), callback);
     }
 
-    private int allowed() {
-        if (config.selectMode == FunctionConfig.MODE_SINGLE) {
-            return 1;
-        }
-        return config.maxSelectNum - config.selectMedia.size();
+    private int room() {
+        return config.selectMode == FunctionConfig.MODE_SINGLE ? 1 : config.maxSelectNum - config.selectMedia.size();
     }
 
     private List<LocalMedia> pick(int count) {
