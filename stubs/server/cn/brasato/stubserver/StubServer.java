@@ -71,6 +71,7 @@ public class StubServer {
         shop.addRoutes(this);
         this.home = new Home(members, "400-800-1234");
         home.addRoutes(this);
+        new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
             datas.put("url", baseUrl + "/deal.html");
