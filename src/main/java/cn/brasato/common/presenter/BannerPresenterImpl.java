@@ -18,8 +18,8 @@ public abstract class BannerPresenterImpl<V extends BannerView, M extends Banner
                 // Calling super first means code 220 has already cleared local user data and
                 // posted the login event.
                 super.onSuccess(s, call, response);
-                // Only code 200 reaches the view.
-                if (requestSuccess(s)) {
+                // Only code 200 reaches the view, while it is still there.
+                if (requestSuccess(s) && checkViewIsNotNull()) {
                     baseView.getBannerSuccess(getDataArray(s, BannerInfo.class));
                 }
             }
