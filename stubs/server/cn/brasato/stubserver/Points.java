@@ -325,7 +325,7 @@ class Points {
             row.put("ranking", i + 1);
             rows.add(row);
             if (m == me) {
-                current = row;
+                current = row.clone();
             }
         }
         JSONObject datas = page(rows, f);

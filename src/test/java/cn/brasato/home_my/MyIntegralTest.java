@@ -37,7 +37,9 @@ public class MyIntegralTest extends AppTest {
     @After
     public void close() {
         // Ends the ticker thread.
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     private void open(String phone) throws Exception {
@@ -77,6 +79,13 @@ public class MyIntegralTest extends AppTest {
         PopupWindow before = latestPopup();
         activity.findViewById(R.id.iv_start).performClick();
         return stopped(before);
+    }
+
+    /** Waits for the points the page asks for again once the wheel has stopped. */
+    private void reloaded(int requestsBefore) throws Exception {
+        waitFor(() -> server.getApiRequestCount() >= requestsBefore + 2);
+        Thread.sleep(200);
+        idleFor(100);
     }
 
     /** Runs the wheel's turn to its end and returns the popup shown then. */
@@ -170,11 +179,13 @@ public class MyIntegralTest extends AppTest {
         for (String id : new String[]{"0", "5", "0", "0", "2"}) {
             server.setNextPrize(id);
             PopupWindow before = latestPopup();
+            int requests = server.getApiRequestCount();
             activity.findViewById(R.id.iv_start).performClick();
             if (shows(activity, "确定")) {
                 clickText(activity.getWindow().getDecorView(), "确定");
             }
             stopped(before).dismiss();
+            reloaded(requests);
             if (!id.equals("0")) {
                 assertEquals(sectorOf(Integer.parseInt(id)), restAngle());
             }

@@ -15,7 +15,6 @@ public class SubordinateInfo implements Serializable {
     private String province_name;
     private String city_name;
     private String county_name;
-    private String create_time;
     private String money;
 
     public String getMid() {
@@ -72,14 +71,6 @@ public class SubordinateInfo implements Serializable {
 
     public void setCounty_name(String county_name) {
         this.county_name = county_name;
-    }
-
-    public String getCreate_time() {
-        return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
     }
 
     public String getMoney() {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * Members below this one (type "0", SubordinateActivity) or consumers of the agency's area (type
- * "1", AgencyActivity, with what each spent). A row opens that member's consumption detail.
+ * "1", AgencyActivity), with what each spent. A row opens that member's consumption detail.
  */
 public class SubordinateAdapter extends BasePagingDataAdapter<SubordinateInfo> {
 
@@ -59,7 +59,7 @@ public class SubordinateAdapter extends BasePagingDataAdapter<SubordinateInfo> {
                     .into(iv_head);
             tv_name.setText(data.getNickname());
             tv_phone.setText(data.getUsername());
-            tv_money.setText("1".equals(type) ? "¥" + data.getMoney() : data.getCreate_time());
+            tv_money.setText("¥" + data.getMoney());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
