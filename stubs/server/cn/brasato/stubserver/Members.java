@@ -3,6 +3,7 @@ package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.Collection;
 import java.util.HashMap;
@@ -30,6 +31,8 @@ class Members {
         String memAuth = "0";
         String parentMid = "";
         String payPassword = "";
+        /** Money the member pays with (shop orders) and that the wallet shows and changes. */
+        BigDecimal balance = BigDecimal.ZERO;
     }
 
     private final String baseUrl;
@@ -61,8 +64,13 @@ class Members {
         return byPhone.containsKey(phone);
     }
 
+    /** The member registered with this phone; an error when there is none. */
     Member byPhone(String phone) {
-        return byPhone.get(phone);
+        Member m = byPhone.get(phone);
+        if (m == null) {
+            throw new IllegalArgumentException("no member " + phone);
+        }
+        return m;
     }
 
     Member byMid(String mid) {

@@ -124,7 +124,7 @@ public class MyIntegralTest extends AppTest {
         return false;
     }
 
-    private static void clickText(View view, String text) {
+    static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();
             return;

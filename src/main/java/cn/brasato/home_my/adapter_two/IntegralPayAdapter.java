@@ -1,6 +1,7 @@
 package cn.brasato.home_my.adapter_two;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,12 +11,14 @@ import butterknife.BindView;
 import cn.brasato.common.adapter.BaseHolder;
 import cn.brasato.common.adapter.BasePagingDataAdapter;
 import cn.brasato.home_my.R;
+import cn.brasato.home_my.activity_two.IntegralPayDetailsActivity;
 import cn.brasato.home_my.entity_two.Product;
 
 import com.bumptech.glide.Glide;
 
 /**
- * Points mall products in a grid: picture, name and price in points.
+ * Points mall products in a grid: picture, name and price in points. A product opens its details,
+ * where it is exchanged.
  */
 public class IntegralPayAdapter extends BasePagingDataAdapter<Product> {
 
@@ -48,6 +51,14 @@ public class IntegralPayAdapter extends BasePagingDataAdapter<Product> {
             Glide.with(context).load(data.getPicture()).crossFade().centerCrop().into(iv_picture);
             tv_name.setText(data.getName());
             tv_score.setText(data.getScore() + "积分");
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(v.getContext(), IntegralPayDetailsActivity.class);
+                    intent.putExtra("Product", data);
+                    v.getContext().startActivity(intent);
+                }
+            });
         }
     }
 }
