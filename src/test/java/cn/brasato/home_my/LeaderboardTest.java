@@ -2,12 +2,14 @@ package cn.brasato.home_my;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.brasato.AppTest;
 import cn.brasato.home_my.activity_two.LeaderboardIntegralActivity;
 import cn.brasato.home_my.activity_two.TheListofOldActivity;
+import cn.brasato.home_my.activity_two.TheWebActivity;
 import cn.brasato.home_my.activity_two.WinnersActivity;
 
 import org.junit.Test;
@@ -80,5 +82,23 @@ public class LeaderboardTest extends AppTest {
         RecyclerView winnerList = (RecyclerView) winners.findViewById(R.id.can_content_view);
         waitFor(() -> winnerList.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Top:1   阿芳|910| +300积分", "Top:2   小周|640| +200积分"), Rows.of(winnerList));
+    }
+
+    @Test
+    public void theRulesPageShowsTheRulesOfItsBoard() throws Exception {
+        logInAs("13910040004", "abc123");
+        LeaderboardIntegralActivity activity = Robolectric.buildActivity(LeaderboardIntegralActivity.class,
+                new Intent().putExtra("isSales", true)).setup().get();
+        activity.findViewById(R.id.tv_int_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_rules).performClick();
+        Intent rules = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TheWebActivity.class.getName(), rules.getComponent().getClassName());
+
+        TheWebActivity page = Robolectric.buildActivity(TheWebActivity.class, rules).setup().get();
+        assertEquals("销售规则说明", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        WebView web = (WebView) page.findViewById(R.id.wv_content);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(server.getBaseUrl() + "/doc/buy_ranking_introduction.html", shadowOf(web).getLastLoadedUrl());
     }
 }
