@@ -3,6 +3,7 @@ package cn.brasato.home_my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import cn.brasato.login.activity.loginregister.view.LoginRegisterActivity;
 import com.brasato.thelive.entertainment.activity.LiveActivity;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -211,6 +214,23 @@ public class MyTabTest extends AppTest {
         share.findViewById(R.id.tv_qq).performClick();
         assertFalse(share.isShowing());
         assertEquals(com.tencent.tauth.Tencent.NO_QQ, activity.qqError.errorCode);
+        waitFor(() -> shows(activity, "分享失败"));
+    }
+
+    @Test
+    public void aQrShareSavesTheCodeAndSendsItToWeChat() throws Exception {
+        logInAs("13908300006", "abc123");
+        open();
+        page.findViewById(R.id.lly_myshare_two).performClick();
+        idleFor(10);
+        find(activity.getWindow().getDecorView(), "二维码分享").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyFragment.ShareDialog_);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "case").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("JPEG_\\d{14}\\.jpg"));
+
+        // No WeChat here: the share fails at once.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin).performClick();
         waitFor(() -> shows(activity, "分享失败"));
     }
 }
