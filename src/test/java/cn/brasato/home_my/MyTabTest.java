@@ -16,6 +16,7 @@ import cn.brasato.home_community.imagewatch.presenter.ImageWatchPresenter;
 import cn.brasato.home_community.imagewatch.presenter.ImageWatchPresenterImpl;
 import cn.brasato.home_community.imagewatch.view.ImageWatchView;
 import cn.brasato.common.model.SaveLocalModel;
+import cn.brasato.home_my.agency.askfor.view.AgencyAskForActivity;
 import cn.brasato.home_my.fragment.view.MyFragment;
 import cn.brasato.home_my.message.view.MessageActivity;
 import cn.brasato.home_my.setting.home.view.SettingActivity;
@@ -79,6 +80,7 @@ public class MyTabTest extends AppTest {
 
     private ActivityController<Host> controller;
     private Host activity;
+    private MyFragment fragment;
     private View page;
 
     @After
@@ -93,7 +95,7 @@ public class MyTabTest extends AppTest {
         controller = Robolectric.buildActivity(Host.class).setup();
         activity = controller.get();
         inFront(activity);
-        MyFragment fragment = MyFragment.getInstance();
+        fragment = MyFragment.getInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         page = fragment.getView();
         waitFor(() -> !text(R.id.iv_bg).equals("获取中"));
@@ -154,10 +156,22 @@ public class MyTabTest extends AppTest {
         assertTrue(shows(activity, "请先登录"));
         assertEquals(LoginRegisterActivity.class.getName(), click(R.id.rl_user).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), click(R.id.ll_setting).getComponent().getClassName());
+        idleFor(10);
+        page.findViewById(R.id.ll_phone).performClick();
+        idleFor(10);
+        find(activity.getWindow().getDecorView(), "确定").performClick();
+        idleFor(10);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
 
         logInAs("13908300002", "abc123");
         Thread.sleep(1600);
         assertEquals(WalletActivity.class.getName(), click(R.id.ll_wallet).getComponent().getClassName());
+        // Selecting the tab again reads the member's status, which decides where the agency entry leads.
+        fragment.fragmentSelected();
+        waitFor(() -> "0".equals(SaveLocalModel.getInstance().getAgencyStatus()));
+        assertEquals(AgencyAskForActivity.class.getName(), click(R.id.ll_agency).getComponent().getClassName());
     }
 
     @Test
