@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brasato.common.model.SaveLocalModel;
+import cn.brasato.common.utils.address.AddressUtil;
+import cn.brasato.common.utils.address.AddressUtil2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import cn.brasato.stubserver.StubServer;
@@ -57,6 +59,12 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         SaveLocalModel.getInstance().init(RuntimeEnvironment.getApplication());
+        // The region pickers keep the popup and screen of the test that last opened them.
+        for (Class<?> picker : new Class<?>[] {AddressUtil.class, AddressUtil2.class}) {
+            Field util = picker.getDeclaredField("addressUtil");
+            util.setAccessible(true);
+            util.set(null, null);
+        }
     }
 
     @After

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.brasato.common.MyApplication;
 import cn.brasato.common.R;
 import cn.brasato.common.httpclient.NetVolley;
 import cn.brasato.common.model.SaveLocalModel;
@@ -263,9 +264,9 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
      */
     protected boolean getAddressDatas() {
         Map<String, String> params = new HashMap<>();
-        // The request goes through the activity stored by the last showAddress call, and the
-        // response fills the same fields as the asset loader.
-        NetVolley.getInstance(activity).post("Member/getRegionJson", params, new NetVolley.Listener() {
+        // The request and its messages go through the application, as init runs before any
+        // showAddress has named a screen; the response fills the same fields as the asset loader.
+        NetVolley.getInstance(MyApplication.getAppContext()).post("Member/getRegionJson", params, new NetVolley.Listener() {
 
             @Override
             public void success(String value) throws JSONException {
@@ -316,19 +317,19 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
                         mProvinceDatasMap.put(provinceList.get(i).getProvince_name(), citys);
                     }
                 } else if (code == 210) {
-                    Toast.makeText(activity.getApplicationContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
                 } else if (code == 220) {
-                    Toast.makeText(activity.getApplicationContext(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                 } else if (code == 300) {
-                    Toast.makeText(activity.getApplicationContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), "系统繁忙，请求超时", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), "系统繁忙，请求超时", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void error(VolleyError volleyError) {
-                Toast.makeText(activity.getApplicationContext(), "请检查网络设置", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getAppContext(), "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -341,7 +342,7 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
      */
     protected boolean getAddressDatasForAgent() {
         Map<String, String> params = new HashMap<>();
-        NetVolley.getInstance(activity).post("Member/getRegionJson", params, new NetVolley.Listener() {
+        NetVolley.getInstance(MyApplication.getAppContext()).post("Member/getRegionJson", params, new NetVolley.Listener() {
             @Override
             public void success(String value) throws JSONException {
                 Log.i("TAG", "--getAddressDatas----" + value);
@@ -451,19 +452,19 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
                         mProvinceDatasMap.put(provinceList.get(i).getProvince_name(), citys);
                     }
                 } else if (code == 210) {
-                    Toast.makeText(activity.getApplicationContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
                 } else if (code == 220) {
-                    Toast.makeText(activity.getApplicationContext(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                 } else if (code == 300) {
-                    Toast.makeText(activity.getApplicationContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), jsonObject.getString("mark"), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), "系统繁忙，请求超时", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getAppContext(), "系统繁忙，请求超时", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void error(VolleyError volleyError) {
-                Toast.makeText(activity.getApplicationContext(), "请检查网络设置", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getAppContext(), "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 
