@@ -63,6 +63,10 @@ public class CommunityDetailsTest extends CommunityTest {
         idleFor(200);
         waitFor(() -> find(details, "回复 小牙医:谢谢提醒") != null);
         assertEquals("请输入要评论的内容", box.getHint().toString());
+        // The first comment's tip lasts 1 s of the paused clock; once gone, the wait below sees only
+        // the third send's own tip and the refresh it posts.
+        idleFor(1000);
+        assertTrue(!shows(details, "评论成功"));
 
         send(details, "再补充一句");
         waitFor(() -> shows(details, "评论成功"));
