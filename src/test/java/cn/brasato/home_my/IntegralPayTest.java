@@ -54,8 +54,11 @@ public class IntegralPayTest extends AppTest {
                 "province", "440000", "city", "440100", "country", "440106", "address", "天河路100号", "postcode", "510000");
         IntegralPayActivity mall = Robolectric.buildActivity(IntegralPayActivity.class).setup().get();
         RecyclerView list = (RecyclerView) mall.findViewById(R.id.can_content_view);
-        idleFor(200);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // The products load behind the tabs' answer and a delayed refresh: the clock moves on too.
+        waitFor(() -> {
+            idleFor(50);
+            return list.getAdapter().getItemCount() == 3;
+        });
         Rows.of(list);
         list.getChildAt(2).performClick();
         Intent toDetails = shadowOf(mall).getNextStartedActivity();

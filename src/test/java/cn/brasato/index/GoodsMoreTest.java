@@ -10,6 +10,8 @@ import cn.brasato.AppTest;
 import cn.brasato.index.activity.more.view.GoodsMoreActivity;
 import cn.brasato.shop.details.home.view.GoodsDetailsActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -76,6 +78,10 @@ public class GoodsMoreTest extends AppTest {
         GoodsMoreActivity activity = open("2");
         idleFor(200);
         waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+        // The filter lists what Product/getCategory answered, which may come after the goods.
+        Field categories = GoodsMoreActivity.class.getDeclaredField("secondaryList");
+        categories.setAccessible(true);
+        waitFor(() -> categories.get(activity) != null);
         activity.findViewById(R.id.rl_filter_secondary).performClick();
         ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_filter);
