@@ -1,6 +1,7 @@
 package cn.brasato.home_my;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -35,9 +36,16 @@ public class MyIntegralTest extends AppTest {
     private MyIntegralActivity activity;
 
     @After
-    public void close() {
-        // Ends the ticker thread.
+    public void close() throws Exception {
+        // Ends the ticker thread, once the answers still on their way have reached this screen:
+        // the next test's screen must not get them after this one is gone.
         if (controller != null) {
+            int requests;
+            do {
+                requests = server.getApiRequestCount();
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (requests != server.getApiRequestCount());
             controller.destroy();
         }
     }
