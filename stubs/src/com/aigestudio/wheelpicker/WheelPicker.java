@@ -73,20 +73,12 @@ public class WheelPicker extends View implements Runnable {
         requestLayout();
     }
 
-    public List getData() {
-        return data;
-    }
-
     /**
      * Puts the item at position in the middle without reporting it.
      */
     public void setSelectedItemPosition(int position) {
         selectedItemPosition = Math.max(0, Math.min(position, data.size() - 1));
         moveTo(selectedItemPosition);
-    }
-
-    public int getSelectedItemPosition() {
-        return selectedItemPosition;
     }
 
     public int getCurrentItemPosition() {

@@ -4,23 +4,16 @@ package com.netease.nimlib.sdk.auth;
 public class LoginInfo {
 
     private final String account;
-    private final String token;
 
+    /**
+     * The token would be sent to the IM server, of which there is none here: it is not kept.
+     */
     public LoginInfo(String account, String token) {
         this.account = account;
-        this.token = token;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     /**
-     * Names the account only; the token stays out of logs.
+     * Names the account only (the login screen logs it).
      */
     @Override
     public String toString() {
