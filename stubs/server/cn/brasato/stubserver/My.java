@@ -413,12 +413,12 @@ class My {
         throw Members.fail("银行卡不存在");
     }
 
-    /** datas{count, lists} of the page asked (page from 1, perpage 30 unless given). */
+    /** datas{count: the number of pages, lists: the page asked (page from 1, perpage 30 unless given)}. */
     private static String page(List<JSONObject> all, Map<String, String> f) {
         int page = Math.max(1, parseInt(Members.value(f, "page"), 1));
         int perpage = Math.max(1, parseInt(Members.value(f, "perpage"), 30));
         JSONObject d = new JSONObject(true);
-        d.put("count", all.size());
+        d.put("count", (all.size() + perpage - 1) / perpage);
         int from = Math.min(all.size(), (page - 1) * perpage);
         d.put("lists", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + perpage)))));
         return StubServer.ok(d);

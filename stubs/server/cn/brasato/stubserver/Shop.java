@@ -716,7 +716,7 @@ class Shop {
         }
     }
 
-    /** datas{count, <key>} holding the page asked for (page from 1, perpage rows). */
+    /** datas{count: the number of pages, <key>: the page asked for (page from 1, perpage rows)}. */
     private static JSONObject page(List<Object> rows, Map<String, String> f, String key) {
         int page = Math.max(1, parse(Members.value(f, "page"), 1));
         int perpage = Math.max(1, parse(Members.value(f, "perpage"), 30));
@@ -725,7 +725,7 @@ class Shop {
             lists.add(rows.get(i));
         }
         JSONObject d = new JSONObject(true);
-        d.put("count", rows.size());
+        d.put("count", (rows.size() + perpage - 1) / perpage);
         d.put(key, lists);
         return d;
     }

@@ -85,7 +85,7 @@ public class GoodsDetailsTest extends ShopSteps {
 
         // Other tests may have commented too: the newest comes first.
         JSONObject saved = (JSONObject) api("Product/getProComment", "product_id", "1", "page", "1", "perpage", "30");
-        final int total = saved.getIntValue("count");
+        final int total = saved.getJSONArray("lists").size();
         List<View> rows = rows(comments);
         assertEquals(saved.getJSONArray("lists").getJSONObject(0).getString("content"), text(rows.get(0), R.id.tv_content));
         rows.get(2).performClick();

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -107,6 +108,31 @@ public class MyOrderTest extends ShopSteps {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1234567890", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Scrolls the list to its end, which asks for the next page while there is one. */
+    private void scrollToEnd() {
+        rows(list());
+        list().scrollBy(0, 100000);
+    }
+
+    @Test
+    public void moreThanAPageOfOrdersStopsAskingAfterTheLastPage() throws Exception {
+        String[] products = new String[31];
+        Arrays.fill(products, "2");
+        ordersOf("13906000403", false, products);
+        orders = open(MyOrderActivity.class, null);
+        idleFor(200);
+        waitFor(() -> count() == 30);
+        scrollToEnd();
+        waitFor(() -> count() == 31);
+
+        int requests = server.getApiRequestCount();
+        scrollToEnd();
+        Thread.sleep(300);
+        idleFor(200);
+        assertEquals(requests, server.getApiRequestCount());
+        assertEquals(31, count());
     }
 
     @Test
