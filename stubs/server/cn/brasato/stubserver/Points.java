@@ -534,6 +534,9 @@ class Points {
             Members.Member m = members.add(s.getString("phone"), s.getString("password"),
                     region.getString(0), region.getString(1), region.getString(2));
             m.nickname = s.getString("nickname");
+            if (s.getBooleanValue("identified")) {
+                m.memAuth = "1";
+            }
             Account a = new Account();
             a.freeSpins = newMember.getIntValue("freeSpins");
             a.spinDay = LocalDate.now();

@@ -171,6 +171,11 @@ public class StubServer {
         points.grantAgency(phone);
     }
 
+    /** The back office identifies the member (mem_auth 1), which the shop asks for before buying. */
+    public synchronized void identifyMember(String phone) {
+        members.byPhone(phone).memAuth = "1";
+    }
+
     /** The member's referrer (parent_mid), as the back office would set it. */
     public synchronized void setParent(String phone, String parentPhone) {
         points.setParent(phone, parentPhone);

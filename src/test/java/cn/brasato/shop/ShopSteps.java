@@ -54,11 +54,13 @@ public abstract class ShopSteps extends AppTest {
         }
     }
 
-    /** Logs in as an identified member (the shop asks for identification before buying). */
+    /** Logs in as a member the back office has identified (the shop asks for identification before buying). */
     protected static void logInIdentified(String phone) throws Exception {
+        if (!server.hasMember(phone)) {
+            registerMember(phone, "abc123");
+        }
+        server.identifyMember(phone);
         logInAs(phone, "abc123");
-        SaveLocalModel s = SaveLocalModel.getInstance();
-        s.saveOther(s.getHeader(), s.getNickName(), "1");
     }
 
     /** Posts as the logged-in member (mid and token added) and answers datas; code 200 expected. */
