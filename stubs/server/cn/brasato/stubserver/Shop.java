@@ -82,6 +82,7 @@ class Shop {
 
     private final String baseUrl;
     private final Members members;
+    private final Points points;
     private final Map<String, Goods> goods = new LinkedHashMap<String, Goods>();
     private final Map<String, String> regionNames = new HashMap<String, String>();
     private final Map<String, Map<String, CartLine>> carts = new HashMap<String, Map<String, CartLine>>();
@@ -89,9 +90,10 @@ class Shop {
     private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     private int nextId = 1001;
 
-    Shop(String baseUrl, Members members) {
+    Shop(String baseUrl, Members members, Points points) {
         this.baseUrl = baseUrl;
         this.members = members;
+        this.points = points;
         JSONObject seed = JSON.parseObject(text("/seed_shop.json"));
         JSONArray list = seed.getJSONArray("goods");
         for (int i = 0; i < list.size(); i++) {
@@ -428,7 +430,10 @@ class Shop {
 
     // ---- payment ----
 
-    /** Pays an unpaid order from the member's balance, after checking the pay password. */
+    /**
+     * Pays an unpaid order from the member's balance, after checking the pay password; the order
+     * is then the member's consumption (Points).
+     */
     private String balancePay(Map<String, String> f) {
         Members.Member m = members.member(f);
         Order o = order(f);
@@ -447,6 +452,11 @@ class Shop {
         m.balance = m.balance.subtract(o.price);
         o.status = "paid";
         o.updateTime = now();
+        StringBuilder content = new StringBuilder();
+        for (Line l : o.lines) {
+            content.append(content.length() > 0 ? "、" : "").append(l.goods.name);
+        }
+        points.addConsumption(m.username, content.toString(), money(o.price));
         return StubServer.ok("");
     }
 

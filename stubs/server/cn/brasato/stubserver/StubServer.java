@@ -70,12 +70,13 @@ public class StubServer {
         new Letter(baseUrl).addRoutes(this);
         this.community = new Community(baseUrl, members);
         community.addRoutes(this);
-        this.shop = new Shop(baseUrl, members);
+        this.points = new Points(baseUrl, members);
+        this.shop = new Shop(baseUrl, members, points);
         shop.addRoutes(this);
         this.home = new Home(members, "400-800-1234");
         home.addRoutes(this);
         (my = new My(members)).addRoutes(this);
-        (points = new Points(baseUrl, members)).addRoutes(this);
+        points.addRoutes(this);
         new MyTab(baseUrl, members, points).addRoutes(this);
         new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {

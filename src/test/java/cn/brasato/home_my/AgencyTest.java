@@ -93,7 +93,20 @@ public class AgencyTest extends AppTest {
             post("Agent/agencyApply", "mid", saved.getMid(), "token", saved.getToken(), "code", "440104");
             server.grantAgency("13910050003");
             registerIn("13910050011", "440104");
-            server.addConsumption("13910050011", "红外体温计", "50.00");
+            // A member of Yuexiu pays an order of 50.00 with the balance: it is that member's consumption.
+            server.setBalance("13910050011", "50.00");
+            server.setPayPassword("13910050011", "246810");
+            logInAs("13910050011", "abc123");
+            post("Address/addAddr", "mid", saved.getMid(), "token", saved.getToken(), "fullname", "赵六", "phone",
+                    "13912345678", "province", "440000", "city", "440100", "country", "440104", "address", "越秀路1号",
+                    "postcode", "510000");
+            String address = JSON.parseObject(post("Address/getList", "mid", saved.getMid(), "token", saved.getToken()))
+                    .getJSONArray("datas").getJSONObject(0).getString("id");
+            String order = JSON.parseObject(post("Order/createOrder", "mid", saved.getMid(), "token", saved.getToken(),
+                    "product_id", "1", "quantity", "2", "address_id", address)).getJSONObject("datas").getString("order_id");
+            post("pay/balancePay", "mid", saved.getMid(), "token", saved.getToken(), "order_id", order,
+                    "pay_password", "246810");
+            logInAs("13910050003", "abc123");
         }
         saved.saveAgencyStatus("1").saveAgencyCode("440104").saveProvinceCode("440000").saveCityCode("440100")
                 .saveCountryCode("440104").saveProvinceName("广东省广州市越秀区");
