@@ -1,4 +1,4 @@
-// Stand-in for the backend's home tab, goods lists, banners, chain projects and live rooms (HomePage, Product, Banner, Information, Live; ServiceBack/getDoc is Points'), read from /seed_index.json; the shop's goods (/seed_shop.json) keep their names and prices.
+// Stand-in for the backend's home tab, goods lists, banners, chain projects and live rooms (HomePage, Product, Banner, Information, Live; ServiceBack/getDoc is Points'), read from /seed_index.json; its goods are the shop's (/seed_shop.json).
 package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +23,8 @@ class Index {
     private final String baseUrl;
     private final Members members;
     private final JSONObject seed;
+    /** The shop's goods, one list for the lists here and the shop's details, cart and orders. */
+    private final List<JSONObject> products;
     private final Map<String, String> parentOf = new HashMap<String, String>();
 
     Index(String baseUrl, Members members) {
@@ -32,18 +34,7 @@ class Index {
         for (JSONObject c : list("categories")) {
             parentOf.put(c.getString("category_id"), c.getString("parent_id"));
         }
-        // One product id is one goods in the lists and in the shop's details.
-        Map<String, JSONObject> shopGoods = new HashMap<String, JSONObject>();
-        for (JSONObject g : list(JSON.parseObject(seedText("/seed_shop.json")), "goods")) {
-            shopGoods.put(g.getString("product_id"), g);
-        }
-        for (JSONObject p : list("products")) {
-            JSONObject g = shopGoods.get(p.getString("product_id"));
-            if (g != null) {
-                p.put("product_name", g.getString("product_name"));
-                p.put("price", g.getString("price"));
-            }
-        }
+        products = list(JSON.parseObject(seedText("/seed_shop.json")), "goods");
     }
 
     void addRoutes(StubServer server) {
@@ -88,7 +79,7 @@ class Index {
         for (JSONObject c : list("categories")) {
             if ("0".equals(c.getString("parent_id"))) {
                 JSONArray lists = new JSONArray();
-                for (JSONObject p : list("products")) {
+                for (JSONObject p : products) {
                     if (lists.size() < HOME_GOODS && c.getString("category_id").equals(parentOf.get(p.getString("category_id")))) {
                         lists.add(goods(p));
                     }
@@ -139,7 +130,7 @@ class Index {
         String category = Members.value(f, "category_id");
         String illness = Members.value(f, "illness_id");
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : list("products")) {
+        for (JSONObject p : products) {
             String own = p.getString("category_id");
             if ((isAll(parent) || parent.equals(parentOf.get(own)))
                     && (isAll(category) || category.equals(own) || category.equals(parentOf.get(own)))
@@ -156,7 +147,7 @@ class Index {
             throw Members.fail("请输入搜索关键字");
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : list("products")) {
+        for (JSONObject p : products) {
             if (p.getString("product_name").contains(keyword)) {
                 rows.add(goods(p));
             }
@@ -166,7 +157,7 @@ class Index {
 
     private String activityList(Map<String, String> f) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : list("products")) {
+        for (JSONObject p : products) {
             if (p.getBooleanValue("activity")) {
                 JSONObject row = goods(p);
                 row.put("brief_introduction", p.getString("brief_introduction"));
@@ -266,7 +257,7 @@ class Index {
     }
 
     private JSONObject product(String id) {
-        for (JSONObject p : list("products")) {
+        for (JSONObject p : products) {
             if (p.getString("product_id").equals(id)) {
                 return p;
             }

@@ -10,12 +10,15 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brasato.AppTest;
 import cn.brasato.index.activity.more.view.GoodsMoreActivity;
 import cn.brasato.index.activity_two.OnlineActivity;
 import cn.brasato.index.activity_two.TheDoctorActivity;
 import cn.brasato.index.fragment.view.IndexFragment;
 import cn.brasato.index.weight.GoodsTypeShowView;
+import cn.brasato.shop.ShopSteps;
+import cn.brasato.shop.details.home.view.GoodsDetailsActivity;
+
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,7 @@ import org.simple.eventbus.Subscriber;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class IndexFragmentTest extends AppTest {
+public class IndexFragmentTest extends ShopSteps {
 
     /** Stands in for the home screen: records each tag its subscribers would open. */
     public static class Home {
@@ -117,6 +120,26 @@ public class IndexFragmentTest extends AppTest {
         Intent doctor = shadowOf(activity).getNextStartedActivity();
         assertEquals(TheDoctorActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals("刘医生", doctor.getStringExtra("title"));
+    }
+
+    @Test
+    public void aMedicineOfItsSectionOpensAndGoesIntoTheCart() throws Exception {
+        GoodsTypeShowView medicines = section(2);
+        assertEquals("药品", ((TextView) medicines.findViewById(R.id.tv_type)).getText().toString());
+        GridView goods = (GridView) medicines.findViewById(R.id.gv_content);
+        goods.getAdapter().getView(0, null, goods).performClick();
+        idleFor(10);
+        assertEquals("goToGoodsDetails 101", home.posted.get(0));
+
+        // The home screen opens the goods' details, where an identified member puts it into the cart.
+        logInIdentified("13907000002");
+        GoodsDetailsActivity.startThis(activity, "101");
+        GoodsDetailsActivity details = open(GoodsDetailsActivity.class, shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> text(details.getWindow().getDecorView(), R.id.tv_title).equals("感冒灵颗粒"));
+        details.findViewById(R.id.tv_enter_car).performClick();
+        waitFor(() -> shows(details, "已加入购物车"));
+        JSONArray cart = ((JSONArray) api("Cart/lists")).getJSONObject(0).getJSONArray("lists");
+        assertEquals("101", cart.getJSONObject(0).getString("product_id"));
     }
 
     @Test
