@@ -151,4 +151,11 @@ public abstract class AppTest {
             return response.body().string();
         }
     }
+
+    /** Gets a page the app loads, e.g. a WebView's URL, and returns its body. */
+    protected static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
+    }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Articles by type (with a title search), lectures with their videos, and clinics with their
- * places. Paths in the seed ("/img/...") are answered as URLs on this server.
+ * Articles by type (with a title search), lectures with their videos, each with its page, and
+ * clinics with their places. Paths in the seed ("/img/...") are answered as URLs on this server.
  */
 class Letter {
 
@@ -43,6 +43,19 @@ class Letter {
         server.route("Information/getLectureDetail", this::lectureDetail);
         server.route("Hospital/getHospitalLists", this::nearHospitals);
         server.route("Hospital/getAllHospital", f -> StubServer.ok(allHospitals()));
+    }
+
+    /** The page /letter/NAME.html shows, NAME being article<id> or lecture<id>; null when there is none. */
+    String page(String name) {
+        for (JSONArray seeded : new JSONArray[]{articles, lectures}) {
+            for (int i = 0; i < seeded.size(); i++) {
+                JSONObject o = seeded.getJSONObject(i);
+                if (name.equals((seeded == articles ? "article" : "lecture") + o.getString("id"))) {
+                    return Points.html(o.getString("title"), o.getString("content"));
+                }
+            }
+        }
+        return null;
     }
 
     private String list(Map<String, String> f) {

@@ -836,7 +836,7 @@ class Points {
         return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
     }
 
-    private static String html(String title, String text) {
+    static String html(String title, String text) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>";
     }

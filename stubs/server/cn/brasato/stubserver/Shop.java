@@ -36,6 +36,7 @@ class Shop {
         int inventory;
         BigDecimal freight;
         boolean onSale;
+        String introduction;
         List<String> pictures = new ArrayList<String>();
         List<JSONObject> comments = new ArrayList<JSONObject>();
     }
@@ -105,6 +106,7 @@ class Shop {
             g.inventory = o.getIntValue("inventory");
             g.freight = new BigDecimal(o.getString("freight"));
             g.onSale = o.getBooleanValue("on_sale");
+            g.introduction = o.getString("brief_introduction");
             for (Object p : o.getJSONArray("smeta")) {
                 g.pictures.add(baseUrl + "/img/" + p);
             }
@@ -159,6 +161,12 @@ class Shop {
         return goods.get(productId).inventory;
     }
 
+    /** The page /shop/NAME.html shows, NAME being goods<id>: its name and introduction; null when there is none. */
+    String page(String name) {
+        Goods g = name.startsWith("goods") ? goods.get(name.substring(5)) : null;
+        return g == null ? null : Points.html(g.name, g.introduction);
+    }
+
     // ---- goods and comments ----
 
     private String details(Map<String, String> f) {
@@ -172,7 +180,7 @@ class Shop {
         d.put("product_option", g.option);
         d.put("inventory", String.valueOf(g.inventory));
         d.put("freight", money(g.freight));
-        d.put("web_view_url", g.pictures.get(0));
+        d.put("web_view_url", baseUrl + "/shop/goods" + g.id + ".html");
         JSONArray smeta = new JSONArray();
         for (String url : g.pictures) {
             JSONObject s = new JSONObject();

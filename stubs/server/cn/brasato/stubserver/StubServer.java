@@ -25,8 +25,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /AppApi/<Controller>/<method> (controller matched case-insensitively), /img/* as a
- * placeholder PNG, /deal.html and the documents /doc/*.html. Each route takes the request's fields
- * and returns the body.
+ * placeholder PNG, /deal.html and the pages
+ * /doc/*.html (documents), /letter/*.html (articles, lectures) and /shop/*.html (goods). Each route
+ * takes the request's fields and returns the body.
  */
 public class StubServer {
 
@@ -57,6 +58,7 @@ public class StubServer {
     private final Shop shop;
     private final Home home;
     private final Points points;
+    private final Letter letter;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -67,7 +69,7 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
-        new Letter(baseUrl).addRoutes(this);
+        (letter = new Letter(baseUrl)).addRoutes(this);
         this.community = new Community(baseUrl, members);
         community.addRoutes(this);
         this.shop = new Shop(baseUrl, members);
@@ -225,10 +227,12 @@ public class StubServer {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
                         + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
                 send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/doc/") && path.endsWith(".html")) {
+            } else if (path.matches("/(doc|letter|shop)/[^/]+\\.html")) {
+                String name = path.substring(path.indexOf('/', 1) + 1, path.length() - 5);
                 String html;
                 synchronized (this) {
-                    html = points.docPage(path.substring(5, path.length() - 5));
+                    html = path.startsWith("/doc/") ? points.docPage(name)
+                            : path.startsWith("/letter/") ? letter.page(name) : shop.page(name);
                 }
                 send(ex, html == null ? 404 : 200, "text/html;charset=utf-8",
                         (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));

@@ -49,6 +49,7 @@ public class LectureTest extends AppTest {
         assertEquals("2017-05-08", ((TextView) details.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(server.getBaseUrl() + "/letter/lecture3.html",
                 shadowOf((android.webkit.WebView) details.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        assertTrue(get(server.getBaseUrl() + "/letter/lecture3.html").contains("<h3>注射部位的轮换</h3>"));
     }
 
     /** A short screen, so that three rows scroll and a fling reaches the list's end. */

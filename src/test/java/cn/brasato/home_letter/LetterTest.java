@@ -98,6 +98,7 @@ public class LetterTest extends AppTest {
         assertEquals("深圳南山连锁项目签约", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(server.getBaseUrl() + "/letter/article9.html",
                 shadowOf((android.webkit.WebView) details.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        assertTrue(get(server.getBaseUrl() + "/letter/article9.html").contains("<h3>深圳南山连锁项目签约</h3>"));
 
         details.findViewById(R.id.close).performClick();
         assertTrue(details.isFinishing());

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IndexFragmentTest extends ShopSteps {
@@ -136,6 +138,8 @@ public class IndexFragmentTest extends ShopSteps {
         GoodsDetailsActivity.startThis(activity, "101");
         GoodsDetailsActivity details = open(GoodsDetailsActivity.class, shadowOf(activity).getNextStartedActivity());
         waitFor(() -> text(details.getWindow().getDecorView(), R.id.tv_title).equals("感冒灵颗粒"));
+        String web = shadowOf((WebView) details.findViewById(R.id.wv_details)).getLastLoadedUrl();
+        assertTrue(get(web).contains("<h3>感冒灵颗粒</h3>"));
         details.findViewById(R.id.tv_enter_car).performClick();
         waitFor(() -> shows(details, "已加入购物车"));
         JSONArray cart = ((JSONArray) api("Cart/lists")).getJSONObject(0).getJSONArray("lists");
