@@ -1,12 +1,24 @@
-// Stand-in for the backend's My-tab endpoints: balance and points (Member/getScoreMoney), the member's status (Member/getUserStatus), the share link (ServiceBack/getShare) and the share QR code (ServiceBack/shareQrCode).
+// Stand-in for the backend's My-tab endpoints: balance and points (Member/getScoreMoney), the member's status (Member/getUserStatus), the share link (ServiceBack/getShare) and the share QR code (ServiceBack/shareQrCode, a QR code of that link).
 package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Reads the state other parts keep: the balance (Members), the points and the agency (Points). */
 class MyTab {
+
+    /** The page members share (there is no share page of its own). */
+    private static final String SHARE_PAGE = "/deal.html";
 
     private final String baseUrl;
     private final Members members;
@@ -32,7 +44,7 @@ class MyTab {
             JSONObject datas = new JSONObject(true);
             datas.put("title", "无针医疗");
             datas.put("content", "注册即可在线购买医疗用品、预约诊所");
-            datas.put("url", baseUrl + "/deal.html");
+            datas.put("url", baseUrl + SHARE_PAGE);
             return StubServer.ok(datas);
         });
         server.route("ServiceBack/shareQrCode", f -> {
@@ -41,6 +53,28 @@ class MyTab {
             datas.put("url", baseUrl + "/img/qrcode_" + m.mid + ".png");
             return StubServer.ok(datas);
         });
+    }
+
+    /**
+     * The QR code that /img/qrcode_MID.png serves, 240 pixels square: the member's share link as
+     * MyFragment makes it from ServiceBack/getShare (the url with pid=mid).
+     */
+    byte[] qrCode(String mid) throws IOException {
+        BitMatrix bits;
+        try {
+            bits = new QRCodeWriter().encode(baseUrl + SHARE_PAGE + "?pid=" + mid, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) {
+                img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** mem_auth, the agency status, and for an agent the codes and names of its area's province, city and county. */

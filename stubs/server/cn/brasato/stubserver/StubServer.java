@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /AppApi/<Controller>/<method> (controller matched case-insensitively), /img/* as a
- * placeholder PNG, /deal.html and the pages
+ * placeholder PNG (/img/qrcode_MID.png as the member's share QR code), /deal.html and the pages
  * /doc/*.html (documents), /letter/*.html (articles, lectures) and /shop/*.html (goods). Each route
  * takes the request's fields and returns the body.
  */
@@ -59,6 +59,7 @@ public class StubServer {
     private final Home home;
     private final Points points;
     private final Letter letter;
+    private final MyTab myTab;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -78,7 +79,7 @@ public class StubServer {
         home.addRoutes(this);
         (my = new My(members)).addRoutes(this);
         (points = new Points(baseUrl, members)).addRoutes(this);
-        new MyTab(baseUrl, members, points).addRoutes(this);
+        (myTab = new MyTab(baseUrl, members, points)).addRoutes(this);
         new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
@@ -217,7 +218,9 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/qrcode_") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", myTab.qrCode(path.substring(12, path.length() - 4)));
+            } else if (path.startsWith("/img/")) {
                 byte[] upload;
                 synchronized (this) {
                     upload = uploads.get(path);

@@ -24,10 +24,17 @@ import cn.brasato.home_my.wallet.home.view.WalletActivity;
 import cn.brasato.login.activity.loginregister.view.LoginRegisterActivity;
 
 import com.brasato.thelive.entertainment.activity.LiveActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -242,6 +249,11 @@ public class MyTabTest extends AppTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "case").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("JPEG_\\d{14}\\.jpg"));
+        // The code holds the link a link share carries.
+        BufferedImage code = ImageIO.read(saved[0]);
+        int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+        assertEquals(server.getBaseUrl() + "/deal.html?pid=" + SaveLocalModel.getInstance().getMid(), new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
         // No WeChat here: the share fails at once.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin).performClick();
