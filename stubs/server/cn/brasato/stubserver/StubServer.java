@@ -25,8 +25,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /AppApi/<Controller>/<method> (controller matched case-insensitively), /img/* as a
- * placeholder PNG, /deal.html and the documents /doc/*.html. Each route takes the request's fields
- * and returns the body.
+ * placeholder PNG (/img/qrcode_MID.png as the member's share QR code), /deal.html and the pages
+ * /doc/*.html (documents), /letter/*.html (articles, lectures) and /shop/*.html (goods). Each route
+ * takes the request's fields and returns the body.
  */
 public class StubServer {
 
@@ -57,6 +58,8 @@ public class StubServer {
     private final Shop shop;
     private final Home home;
     private final Points points;
+    private final Letter letter;
+    private final MyTab myTab;
     private byte[] placeholderPng;
     private int apiRequests;
 
@@ -67,7 +70,7 @@ public class StubServer {
         this.members = new Members(baseUrl);
         regions.addRoutes(this);
         members.addRoutes(this);
-        new Letter(baseUrl).addRoutes(this);
+        (letter = new Letter(baseUrl)).addRoutes(this);
         this.community = new Community(baseUrl, members);
         community.addRoutes(this);
         this.points = new Points(baseUrl, members);
@@ -77,7 +80,7 @@ public class StubServer {
         home.addRoutes(this);
         (my = new My(members)).addRoutes(this);
         points.addRoutes(this);
-        new MyTab(baseUrl, members, points).addRoutes(this);
+        (myTab = new MyTab(baseUrl, members, points)).addRoutes(this);
         new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
@@ -221,7 +224,9 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/qrcode_") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", myTab.qrCode(path.substring(12, path.length() - 4)));
+            } else if (path.startsWith("/img/")) {
                 byte[] upload;
                 synchronized (this) {
                     upload = uploads.get(path);
@@ -231,10 +236,12 @@ public class StubServer {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
                         + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
                 send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/doc/") && path.endsWith(".html")) {
+            } else if (path.matches("/(doc|letter|shop)/[^/]+\\.html")) {
+                String name = path.substring(path.indexOf('/', 1) + 1, path.length() - 5);
                 String html;
                 synchronized (this) {
-                    html = points.docPage(path.substring(5, path.length() - 5));
+                    html = path.startsWith("/doc/") ? points.docPage(name)
+                            : path.startsWith("/letter/") ? letter.page(name) : shop.page(name);
                 }
                 send(ex, html == null ? 404 : 200, "text/html;charset=utf-8",
                         (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));
