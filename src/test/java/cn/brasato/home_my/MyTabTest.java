@@ -3,6 +3,7 @@ package cn.brasato.home_my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +18,23 @@ import cn.brasato.home_community.imagewatch.presenter.ImageWatchPresenterImpl;
 import cn.brasato.home_community.imagewatch.view.ImageWatchView;
 import cn.brasato.common.model.SaveLocalModel;
 import cn.brasato.home_my.agency.askfor.view.AgencyAskForActivity;
+import cn.brasato.home_my.entity.ShareData;
 import cn.brasato.home_my.fragment.view.MyFragment;
 import cn.brasato.home_my.message.view.MessageActivity;
 import cn.brasato.home_my.setting.home.view.SettingActivity;
 import cn.brasato.home_my.wallet.home.view.WalletActivity;
 import cn.brasato.login.activity.loginregister.view.LoginRegisterActivity;
+import cn.brasato.pay.wxapi.WXEntryActivity;
 
 import com.brasato.thelive.entertainment.activity.LiveActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyTabTest extends AppTest {
 
     public static class Host extends BaseActivity<ImageWatchPresenter, Host> implements ImageWatchView, IUiListener {
-        UiError qqError;
-
         @Override
         protected Host getThis() {
             return this;
@@ -69,7 +74,6 @@ public class MyTabTest extends AppTest {
 
         @Override
         public void onError(UiError uiError) {
-            qqError = uiError;
             EventBus.getDefault().post(false, "share_result");
         }
 
@@ -214,21 +218,33 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void aLinkShareCarriesTheMemberAndEndsInTheSharesResult() throws Exception {
+    public void aLinkShareCarriesTheMember() throws Exception {
         logInAs("13908300005", "abc123");
         open();
         page.findViewById(R.id.lly_myshare_two).performClick();
         idleFor(10);
         find(activity.getWindow().getDecorView(), "链接分享").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyFragment.ShareDialog_);
-        MyFragment.ShareDialog_ share = (MyFragment.ShareDialog_) ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
+        ShareData link = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "shareData");
+        assertEquals(server.getBaseUrl() + "/deal.html?pid=" + SaveLocalModel.getInstance().getMid(), link.getUrl());
+    }
 
-        // No QQ here: the stand-in answers onError, and the tab shows the failure.
-        share.findViewById(R.id.tv_qq).performClick();
-        assertFalse(share.isShowing());
-        assertEquals(com.tencent.tauth.Tencent.NO_QQ, activity.qqError.errorCode);
-        waitFor(() -> shows(activity, "分享失败"));
+    @Test
+    public void weChatsAnswerToAShareShowsOnTheTab() throws Exception {
+        open();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        // What WeChat's SDK adds to its answer and WXApiImplV10.handleIntent checks.
+        int sdkVersion = 638058496;
+        String signed = (sdkVersion + "com.tencent.mm" + "mMcShCsTr").substring(1, 9);
+        String checksum = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes())));
+        Intent intent = new Intent().putExtras(answer).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", sdkVersion).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", checksum.getBytes());
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        waitFor(() -> shows(activity, "分享成功"));
     }
 
     @Test
