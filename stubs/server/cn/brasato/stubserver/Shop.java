@@ -216,7 +216,7 @@ class Shop {
     private String addCart(Map<String, String> f) {
         Members.Member m = members.member(f);
         Goods g = goods(f);
-        int step = quantity(f, true);
+        int step = quantity(f);
         Map<String, CartLine> cart = cart(m);
         CartLine line = null;
         for (CartLine l : cart.values()) {
@@ -225,9 +225,6 @@ class Shop {
             }
         }
         int count = (line == null ? 0 : line.quantity) + step;
-        if (count < 1) {
-            throw Members.fail("数量至少为1");
-        }
         if (count > g.inventory) {
             throw Members.fail("库存不足");
         }
@@ -554,10 +551,10 @@ class Shop {
         return g;
     }
 
-    private static int quantity(Map<String, String> f, boolean signed) {
+    private static int quantity(Map<String, String> f) {
         try {
             int q = Integer.parseInt(Members.value(f, "quantity").trim());
-            if (q == 0 || (!signed && q < 0)) {
+            if (q < 1) {
                 throw Members.fail("数量有误");
             }
             return q;
@@ -607,7 +604,7 @@ class Shop {
         Line l = new Line();
         l.goods = g;
         l.price = g.price;
-        l.quantity = quantity(f, false);
+        l.quantity = quantity(f);
         if (l.quantity > g.inventory) {
             throw Members.fail("库存不足");
         }

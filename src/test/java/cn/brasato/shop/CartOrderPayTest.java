@@ -15,7 +15,6 @@ import cn.brasato.shop.payorder.view.OrderActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,15 +69,13 @@ public class CartOrderPayTest extends ShopSteps {
         logInIdentified("13906000201");
         addAddress("张三", "天河路100号");
         api("Cart/addCart", "product_id", "1", "quantity", "2");
-        api("Cart/addCart", "product_id", "2", "quantity", "1");
+        api("Cart/addCart", "product_id", "2", "quantity", "2");
 
         final GoodsCarActivity car = openCart(2);
         final View page = car.getWindow().getDecorView();
         car.findViewById(R.id.ll_check_all).performClick();
-        waitFor(() -> text(page, R.id.tv_total_money).equals("¥62.50"));
-        List<View> rows = rows((RecyclerView) car.findViewById(R.id.can_content_view));
-        rows.get(1).findViewById(R.id.tv_plus).performClick();
         waitFor(() -> text(page, R.id.tv_total_money).equals("¥75.00"));
+        assertEquals("2", text(rows((RecyclerView) car.findViewById(R.id.can_content_view)).get(1), R.id.tv_count));
         car.findViewById(R.id.btn_confirm).performClick();
 
         final OrderActivity order = open(OrderActivity.class, started(car, OrderActivity.class));

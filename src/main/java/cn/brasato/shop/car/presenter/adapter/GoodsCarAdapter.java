@@ -10,12 +10,9 @@ import butterknife.BindView;
 import cn.brasato.common.adapter.BaseDataAdapter;
 import cn.brasato.common.adapter.BaseHolder;
 import cn.brasato.shop.R;
-import cn.brasato.shop.details.home.model.GoodsDetailsModelImpl;
 import cn.brasato.shop.entity.GoodsInCar;
 
-import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.lzy.okgo.callback.StringCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,15 +20,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.Call;
-import okhttp3.Response;
-
 import org.simple.eventbus.EventBus;
 
 /**
  * The cart's rows. Checking rows posts the checked total ("select_total_price") and whether all
- * are checked ("car_select_all"); a row's delete posts "car_delete". The - and + buttons change the
- * row's count in the cart through Cart/addCart.
+ * are checked ("car_select_all"); a row's delete posts "car_delete". A row shows its count.
  */
 public class GoodsCarAdapter extends BaseDataAdapter<GoodsInCar> {
 
@@ -81,24 +74,6 @@ public class GoodsCarAdapter extends BaseDataAdapter<GoodsInCar> {
         EventBus.getDefault().post(!isDataEmpty() && selected.size() == getRealItemCount(), "car_select_all");
     }
 
-    /** Adds step (1 or -1) to the row's count in the cart; the row shows the count the server keeps. */
-    private void changeCount(final GoodsInCar goods, final int step) {
-        int count = Integer.parseInt(goods.getQuantity()) + step;
-        if (count < 1 || count > Integer.parseInt(goods.getInventory())) {
-            return;
-        }
-        new GoodsDetailsModelImpl().enterCar(goods.getProduct_id(), String.valueOf(step),
-                new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        if ("200".equals(JSON.parseObject(s).getString("code"))) {
-                            goods.setQuantity(String.valueOf(Integer.parseInt(goods.getQuantity()) + step));
-                            selectionChanged();
-                        }
-                    }
-                });
-    }
-
     @Override
     protected int getItemLayoutId() {
         return R.layout.item_goods_car;
@@ -120,10 +95,6 @@ public class GoodsCarAdapter extends BaseDataAdapter<GoodsInCar> {
         TextView tvPrice;
         @BindView(R.id.tv_count)
         TextView tvCount;
-        @BindView(R.id.tv_minus)
-        TextView tvMinus;
-        @BindView(R.id.tv_plus)
-        TextView tvPlus;
         @BindView(R.id.iv_delete)
         ImageView ivDelete;
 
@@ -147,18 +118,6 @@ public class GoodsCarAdapter extends BaseDataAdapter<GoodsInCar> {
                         selected.remove(data.getCart_id());
                     }
                     selectionChanged();
-                }
-            });
-            tvMinus.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    changeCount(data, -1);
-                }
-            });
-            tvPlus.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    changeCount(data, 1);
                 }
             });
             ivDelete.setOnClickListener(new View.OnClickListener() {
