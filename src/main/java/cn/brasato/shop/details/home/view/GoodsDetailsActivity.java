@@ -247,8 +247,8 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
      */
     private boolean initFinish = false;
 
-    /** The product of the latest load, read by the quantity field's watcher. */
-    private GoodsDetails details;
+    /** The quantity field's watcher: getDataSuccess runs on every resume and replaces it. */
+    private TextWatcher buyCountWatcher;
 
     @Override
     public void getDataSuccess(final GoodsDetails goodsDetails) {
@@ -310,51 +310,47 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter,Goo
         ssBuyCount.setValue(1);
         // On the first load the watcher below is not yet attached, so this "1" skips its check.
         et_buy_count.setText("1");
-        details = goodsDetails;
-        // getDataSuccess runs on every resume: the listeners are added once and read the latest
-        // details.
-        if (!initFinish) {
-            ssBuyCount.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
-                @Override
-                public void onValueChange(View view, int i) {
-                    // Updating the field fires the text watcher, which sets the same value back on the
-                    // stepper.
-                    et_buy_count.setText(i + "");
-                    et_buy_count.setSelection(String.valueOf(i).length());
-                }
-            });
-            et_buy_count.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-    
-                }
-    
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // Empty text leaves the field empty and the stepper at 1. Out-of-range input
-                    // resets to 1: with inventory 5, typing 7 becomes "1" and shows "库存不足".
-                    String content = charSequence.toString();
-                    int num = 1;
-                    if (!TextUtils.isEmpty(content)) {
-                        num = Integer.valueOf(content);
-                        if (num <= 0 || num > Integer.valueOf(details.getInventory())) {
-                            num = 1;
-                            // This setText re-enters the watcher with "1"; the cursor then moves past
-                            // that single character.
-                            et_buy_count.setText(num + "");
-                            et_buy_count.setSelection(1);
-                            showFailedMsg("库存不足");
-                        }
+        ssBuyCount.setOnValueChangeListener(new SnappingStepperValueChangeListener() {
+            @Override
+            public void onValueChange(View view, int i) {
+                // Updating the field fires the text watcher, which sets the same value back on the
+                // stepper.
+                et_buy_count.setText(i + "");
+                et_buy_count.setSelection(String.valueOf(i).length());
+            }
+        });
+        et_buy_count.removeTextChangedListener(buyCountWatcher);
+        et_buy_count.addTextChangedListener(buyCountWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Empty text leaves the field empty and the stepper at 1. Out-of-range input
+                // resets to 1: with inventory 5, typing 7 becomes "1" and shows "库存不足".
+                String content = charSequence.toString();
+                int num = 1;
+                if (!TextUtils.isEmpty(content)) {
+                    num = Integer.valueOf(content);
+                    if (num <= 0 || num > Integer.valueOf(goodsDetails.getInventory())) {
+                        num = 1;
+                        // This setText re-enters the watcher with "1"; the cursor then moves past
+                        // that single character.
+                        et_buy_count.setText(num + "");
+                        et_buy_count.setSelection(1);
+                        showFailedMsg("库存不足");
                     }
-                    ssBuyCount.setValue(num);
                 }
-    
-                @Override
-                public void afterTextChanged(Editable editable) {
-    
-                }
-            });
-        }
+                ssBuyCount.setValue(num);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
         //////////////////评论////////////////
         adapter.clear();
         adapter.addRange(goodsDetails.getComments());
