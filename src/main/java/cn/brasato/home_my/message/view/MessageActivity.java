@@ -1,13 +1,18 @@
 package cn.brasato.home_my.message.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.brasato.common.httpclient.NetVolley;
 import cn.brasato.common.model.SaveLocalModel;
+import cn.brasato.common.view.BaseActivity;
+import cn.brasato.home_my.R;
+import cn.brasato.home_my.message.presenter.MessagePresenter;
+import cn.brasato.home_my.message.presenter.MessagePresenterImpl;
 
 import com.android.volley.VolleyError;
 
@@ -20,26 +25,44 @@ import java.util.Map;
 /**
  * 系统消息: the member's latest system message (SystemMsg/getLastMsg).
  */
-public class MessageActivity extends Activity {
+public class MessageActivity extends BaseActivity<MessagePresenter, MessageActivity> implements MessageView {
 
-    private TextView tvTitle;
-    private TextView tvTime;
-    private TextView tvContent;
+    @BindView(R.id.tv_top_title)
+    TextView tvTopTitle;
+    @BindView(R.id.tv_message_time)
+    TextView tvTime;
+    @BindView(R.id.tv_message_content)
+    TextView tvContent;
 
     public static void startThis(Context context) {
         context.startActivity(new Intent(context, MessageActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(cn.brasato.home_my.R.layout.activity_message);
-        tvTitle = (TextView) findViewById(cn.brasato.home_my.R.id.tv_top_title);
-        tvTime = (TextView) findViewById(cn.brasato.home_my.R.id.tv_message_time);
-        tvContent = (TextView) findViewById(cn.brasato.home_my.R.id.tv_message_content);
-        tvTitle.setText("系统消息");
-        findViewById(cn.brasato.home_my.R.id.iv_top_left).setOnClickListener(v -> finish());
+    protected void init() {
+        super.init();
+        tvTopTitle.setText("系统消息");
         getData();
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    protected MessagePresenter getPresenter() {
+        return new MessagePresenterImpl();
+    }
+
+    @Override
+    protected MessageActivity getThis() {
+        return this;
+    }
+
+    @OnClick(R.id.iv_top_left)
+    public void onIvTopLeftClicked() {
+        finish();
     }
 
     private void getData() {
