@@ -7,10 +7,13 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.self.ycx.iostips.progress.listener.OnDismissListener;
@@ -18,8 +21,9 @@ import me.self.ycx.iostips.progress.listener.OnDismissListener;
 /**
  * A status box centred over the activity's content. showWithStatus stays until dismiss; the
  * success, error and info variants dismiss themselves after the delay given to the constructor
- * (1000 ms by default). Showing again while shown replaces the text. dismiss removes the box and
- * calls the OnDismissListener at once.
+ * (1000 ms by default), each with its own mark beside the text: a green ✓, a red ✕, a blue i.
+ * Showing again while shown replaces the text. dismiss removes the box and calls the
+ * OnDismissListener at once.
  */
 public class SVProgressHUD {
 
@@ -28,7 +32,8 @@ public class SVProgressHUD {
     private final Activity activity;
     private final long dismissDelay;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final FrameLayout hudView;
+    private final LinearLayout hudView;
+    private final TextView tvMark;
     private final TextView tvStatus;
     private boolean showing;
     private OnDismissListener onDismissListener;
@@ -59,25 +64,38 @@ public class SVProgressHUD {
         tvStatus.setGravity(Gravity.CENTER);
         tvStatus.setPadding(padding, padding, padding, padding);
 
-        hudView = new FrameLayout(context);
+        tvMark = new TextView(context);
+        tvMark.setTextColor(Color.WHITE);
+        tvMark.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tvMark.setTypeface(Typeface.DEFAULT_BOLD);
+        tvMark.setGravity(Gravity.CENTER);
+
+        hudView = new LinearLayout(context);
+        hudView.setGravity(Gravity.CENTER_VERTICAL);
+        hudView.setPadding(padding, 0, 0, 0);
         hudView.setBackground(background);
-        hudView.addView(tvStatus, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        hudView.addView(tvMark, new LinearLayout.LayoutParams(dp(24), dp(24)));
+        hudView.addView(tvStatus, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void showWithStatus(String status) {
+        tvMark.setVisibility(View.GONE);
         show(status, false);
     }
 
     public void showSuccessWithStatus(String status) {
+        mark("✓", 0xFF43A047);
         show(status, true);
     }
 
     public void showErrorWithStatus(String status) {
+        mark("✕", 0xFFE53935);
         show(status, true);
     }
 
     public void showInfoWithStatus(String status) {
+        mark("i", 0xFF1E88E5);
         show(status, true);
     }
 
@@ -117,6 +135,16 @@ public class SVProgressHUD {
         if (autoDismiss) {
             handler.postDelayed(dismissRunnable, dismissDelay);
         }
+    }
+
+    /** A solid round mark in the state's colour. */
+    private void mark(String glyph, int color) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(color);
+        tvMark.setBackground(circle);
+        tvMark.setText(glyph);
+        tvMark.setVisibility(View.VISIBLE);
     }
 
     private int dp(int value) {
