@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.brasato.AppTest;
 import cn.brasato.home_my.activity_two.MyIntegralActivity;
-import cn.brasato.home_my.activity_two.TheDoctorActivity;
+import cn.brasato.index.activity_two.TheDoctorActivity;
 
 import org.junit.After;
 import org.junit.Test;

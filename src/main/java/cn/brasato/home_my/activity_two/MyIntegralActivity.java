@@ -27,6 +27,7 @@ import cn.brasato.home_my.R;
 import cn.brasato.home_my.entity_two.MyIntegral;
 import cn.brasato.home_my.entity_two.Turntable;
 import cn.brasato.home_my.view_two.AutoVerticalScrollTextView_RewardPlan;
+import cn.brasato.index.activity_two.TheDoctorActivity;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
