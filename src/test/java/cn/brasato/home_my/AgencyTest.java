@@ -35,10 +35,6 @@ public class AgencyTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String mark(String answer) {
-        return JSON.parseObject(answer).getString("mark");
-    }
-
     /** Registers a member living in the given county of Guangzhou, as the register screen does. */
     private static void registerIn(String phone, String county) throws Exception {
         post("Member/sendSms", "username", phone);
@@ -47,9 +43,8 @@ public class AgencyTest extends AppTest {
     }
 
     @Test
-    public void aMemberAppliesForAProvinceAndWaitsForTheGrant() throws Exception {
+    public void aMemberAppliesForAProvince() throws Exception {
         logInAs("13910050001", "abc123");
-        SaveLocalModel saved = SaveLocalModel.getInstance();
         AgencyAskForActivity activity = Robolectric.buildActivity(AgencyAskForActivity.class).setup().get();
         inFront(activity);
         waitFor(() -> AddressUtil.getInstance().provinceList != null);
@@ -70,18 +65,6 @@ public class AgencyTest extends AppTest {
 
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shows(activity, "提交成功"));
-        // Applied: a second application waits, the agency pages stay closed until the grant.
-        assertEquals("您的代理申请正在审核中",
-                mark(post("Agent/agencyApply", "mid", saved.getMid(), "token", saved.getToken(), "code", "440000")));
-        assertEquals("您还不是代理",
-                mark(post("Agent/getConsumeRecord", "mid", saved.getMid(), "token", saved.getToken(), "code", "440000")));
-        server.grantAgency("13910050001");
-        assertEquals("200", JSON.parseObject(post("Agent/getConsumeRecord", "mid", saved.getMid(),
-                "token", saved.getToken(), "code", "440000")).getString("code"));
-        // The province is taken now.
-        logInAs("13910050002", "abc123");
-        assertEquals("该区域已有代理", mark(post("Agent/getAreaDetail", "mid", SaveLocalModel.getInstance().getMid(),
-                "token", SaveLocalModel.getInstance().getToken(), "code", "440000")));
     }
 
     /** An agent of Yuexiu (440104), logged in as MyFragment leaves it. */

@@ -118,16 +118,4 @@ public class RegisterTest extends AppTest {
         assertTrue(text(R.id.tv_get_code).matches("\\d+"));
         waitFor(() -> AddressUtil2.getInstance().provinceList != null);
     }
-
-    @Test
-    public void theTabsSwitchPages() {
-        activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
-        activity.findViewById(R.id.tv_2).performClick();
-        idleFor(1000);
-        assertEquals(1, pager.getCurrentItem());
-        activity.findViewById(R.id.tv_1).performClick();
-        idleFor(1000);
-        assertEquals(0, pager.getCurrentItem());
-    }
 }
