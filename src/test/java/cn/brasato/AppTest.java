@@ -94,6 +94,19 @@ public abstract class AppTest {
         assertTrue("timed out", condition.call());
     }
 
+    /**
+     * Runs the main looper until no more requests come, so that the answers still on their way reach
+     * the screen before a test destroys it, and not the next test's screen.
+     */
+    protected static void waitForAnswers() throws Exception {
+        int requests;
+        do {
+            requests = server.getApiRequestCount();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests != server.getApiRequestCount());
+    }
+
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }

@@ -1,7 +1,6 @@
 package cn.brasato.home_my;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -40,12 +39,7 @@ public class MyIntegralTest extends AppTest {
         // Ends the ticker thread, once the answers still on their way have reached this screen:
         // the next test's screen must not get them after this one is gone.
         if (controller != null) {
-            int requests;
-            do {
-                requests = server.getApiRequestCount();
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle();
-            } while (requests != server.getApiRequestCount());
+            waitForAnswers();
             controller.destroy();
         }
     }

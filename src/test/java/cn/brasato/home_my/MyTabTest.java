@@ -95,9 +95,11 @@ public class MyTabTest extends AppTest {
     private View page;
 
     @After
-    public void close() {
-        // The tab's EventBus subscribers would otherwise answer the next tests' events.
+    public void close() throws Exception {
+        // The tab's EventBus subscribers would otherwise answer the next tests' events, and its late
+        // answers reach it before it goes.
         if (controller != null) {
+            waitForAnswers();
             controller.pause().stop().destroy();
         }
     }
