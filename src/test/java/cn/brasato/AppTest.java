@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,11 @@ import cn.brasato.common.utils.address.AddressUtil2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import cn.brasato.stubserver.StubServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +110,19 @@ public abstract class AppTest {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         } while (requests != server.getApiRequestCount());
+    }
+
+    /** WeChat's answer as WeChat sends it to the app's callback screen. */
+    protected static Intent weChatAnswer(BaseResp resp) throws Exception {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        // What WeChat's SDK adds to its answer and WXApiImplV10.handleIntent checks.
+        int sdkVersion = 638058496;
+        String signed = (sdkVersion + "com.tencent.mm" + "mMcShCsTr").substring(1, 9);
+        String checksum = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes())));
+        return new Intent().putExtras(answer).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", sdkVersion).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", checksum.getBytes());
     }
 
     protected static void idleFor(long ms) {

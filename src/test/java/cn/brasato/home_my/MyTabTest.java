@@ -3,7 +3,6 @@ package cn.brasato.home_my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,6 @@ import com.tencent.tauth.UiError;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import javax.imageio.ImageIO;
 
@@ -243,16 +240,7 @@ public class MyTabTest extends AppTest {
         open();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        // What WeChat's SDK adds to its answer and WXApiImplV10.handleIntent checks.
-        int sdkVersion = 638058496;
-        String signed = (sdkVersion + "com.tencent.mm" + "mMcShCsTr").substring(1, 9);
-        String checksum = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes())));
-        Intent intent = new Intent().putExtras(answer).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", sdkVersion).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", checksum.getBytes());
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(resp)).setup();
         waitFor(() -> shows(activity, "分享成功"));
     }
 

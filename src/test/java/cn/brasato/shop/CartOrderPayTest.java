@@ -8,15 +8,19 @@ import android.widget.CheckBox;
 
 import cn.brasato.common.adapter.BaseDataAdapter;
 import cn.brasato.pay.goods.view.GoodsPayActivity;
+import cn.brasato.pay.wxapi.WXPayEntryActivity;
 import cn.brasato.shop.car.view.GoodsCarActivity;
 import cn.brasato.shop.myorder.home.view.MyOrderActivity;
 import cn.brasato.shop.payorder.view.OrderActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +158,17 @@ public class CartOrderPayTest extends ShopSteps {
         pay.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shows(pay, "请先安装微信"));
         assertEquals("not_paid", ((JSONObject) api("Order/orderDetail", "order_id", orderId)).getString("status_value"));
+    }
+
+    @Test
+    public void weChatsAnswerToAPaymentShowsOnThePayScreen() throws Exception {
+        logInIdentified("13906000204");
+        addAddress("赵六", "天河路400号");
+        final GoodsPayActivity pay = openPay(new Intent().putExtra("order_id", orderFor("2")).putExtra("money", "12.50"));
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(resp)).setup();
+        waitFor(() -> shows(pay, "支付已取消"));
     }
 
     @Test
