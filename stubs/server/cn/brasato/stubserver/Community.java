@@ -261,11 +261,7 @@ class Community {
 
     /** Adds one page of rows (page, perpage: default 1 and 30) and the page count to datas. */
     private static JSONObject page(Map<String, String> f, List<JSONObject> rows, JSONObject datas) {
-        int perpage = Members.value(f, "perpage").isEmpty() ? 30 : Integer.parseInt(Members.value(f, "perpage"));
-        int page = Members.value(f, "page").isEmpty() ? 1 : Integer.parseInt(Members.value(f, "page"));
-        int from = Math.min(rows.size(), (page - 1) * perpage);
-        datas.put("count", (rows.size() + perpage - 1) / perpage);
-        datas.put("lists", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + perpage)))));
+        datas.putAll(StubServer.page(rows, f, "lists"));
         return datas;
     }
 

@@ -138,7 +138,7 @@ class Index {
                 rows.add(goods(p));
             }
         }
-        return page(rows, f);
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String searchProduct(Map<String, String> f) {
@@ -152,7 +152,7 @@ class Index {
                 rows.add(goods(p));
             }
         }
-        return page(rows, f);
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String activityList(Map<String, String> f) {
@@ -164,7 +164,7 @@ class Index {
                 rows.add(row);
             }
         }
-        return page(rows, f);
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String demoList(Map<String, String> f) {
@@ -178,21 +178,12 @@ class Index {
         for (Object o : articles(demos)) {
             rows.add((JSONObject) o);
         }
-        return page(rows, f);
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     /** datas.list, singular, as the live grid reads it. */
     private String liveList(Map<String, String> f) {
-        int page = Math.max(1, number(f, "page", 1));
-        JSONArray all = lives();
-        JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * 30; i < Math.min(all.size(), page * 30); i++) {
-            rows.add(all.get(i));
-        }
-        JSONObject datas = new JSONObject(true);
-        datas.put("count", (all.size() + 29) / 30);
-        datas.put("list", rows);
-        return StubServer.ok(datas);
+        return StubServer.ok(StubServer.page(lives(), f, "list"));
     }
 
     /** Members whose phone the seed lists as anchors may open a room. */
@@ -265,24 +256,9 @@ class Index {
         throw new IllegalStateException("no seeded product " + id);
     }
 
-    /** datas.count is the number of pages; datas.lists the page asked for (perpage 30 by default). */
-    private static String page(List<JSONObject> rows, Map<String, String> f) {
-        int perpage = Math.max(1, number(f, "perpage", 30));
-        int page = Math.max(1, number(f, "page", 1));
-        JSONArray lists = new JSONArray();
-        for (int i = (page - 1) * perpage; i < Math.min(rows.size(), page * perpage); i++) {
-            lists.add(rows.get(i));
-        }
-        JSONObject datas = new JSONObject(true);
-        datas.put("count", (rows.size() + perpage - 1) / perpage);
-        datas.put("lists", lists);
-        return StubServer.ok(datas);
-    }
-
     /** A web page of its own, as a data: URL, for the documents and articles the seed holds. */
     private static String page(String title, String text) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + text + "</p></body></html>";
+        String html = StubServer.html(title, text);
         try {
             return "data:text/html;charset=utf-8," + URLEncoder.encode(html, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
@@ -292,11 +268,6 @@ class Index {
 
     private static boolean isAll(String filter) {
         return filter.isEmpty() || "0".equals(filter);
-    }
-
-    private static int number(Map<String, String> f, String name, int byDefault) {
-        String v = Members.value(f, name);
-        return v.isEmpty() ? byDefault : Integer.parseInt(v);
     }
 
     private List<JSONObject> list(String name) {

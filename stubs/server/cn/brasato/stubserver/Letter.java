@@ -51,7 +51,7 @@ class Letter {
             for (int i = 0; i < seeded.size(); i++) {
                 JSONObject o = seeded.getJSONObject(i);
                 if (name.equals((seeded == articles ? "article" : "lecture") + o.getString("id"))) {
-                    return Points.html(o.getString("title"), o.getString("content"));
+                    return StubServer.html(o.getString("title"), o.getString("content"));
                 }
             }
         }
@@ -169,11 +169,7 @@ class Letter {
         if (perpage < 1 || page < 1) {
             throw Members.fail("分页参数不正确");
         }
-        JSONObject datas = new JSONObject(true);
-        datas.put("count", (all.size() + perpage - 1) / perpage);
-        int from = Math.min(all.size(), (page - 1) * perpage);
-        datas.put("lists", new ArrayList<JSONObject>(all.subList(from, Math.min(all.size(), from + perpage))));
-        return datas;
+        return StubServer.page(all, f, "lists");
     }
 
     private static int parse(String text, int otherwise) {

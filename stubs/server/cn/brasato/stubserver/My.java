@@ -229,7 +229,7 @@ class My {
     }
 
     private String feedbackList(Map<String, String> f) {
-        return page(list(feedback, members.member(f).mid), f);
+        return StubServer.ok(StubServer.page(list(feedback, members.member(f).mid), f, "lists"));
     }
 
     private String feedbackInput(Map<String, String> f) {
@@ -264,7 +264,7 @@ class My {
                 ofType.add(r);
             }
         }
-        return page(ofType, f);
+        return StubServer.ok(StubServer.page(ofType, f, "lists"));
     }
 
     private String sendPayCode(Map<String, String> f) {
@@ -356,7 +356,7 @@ class My {
     }
 
     private String withdrawList(Map<String, String> f) {
-        return page(list(withdrawals, members.member(f).mid), f);
+        return StubServer.ok(StubServer.page(list(withdrawals, members.member(f).mid), f, "lists"));
     }
 
     private String bankList(Map<String, String> f) {
@@ -411,25 +411,6 @@ class My {
             }
         }
         throw Members.fail("银行卡不存在");
-    }
-
-    /** datas{count: the number of pages, lists: the page asked (page from 1, perpage 30 unless given)}. */
-    private static String page(List<JSONObject> all, Map<String, String> f) {
-        int page = Math.max(1, parseInt(Members.value(f, "page"), 1));
-        int perpage = Math.max(1, parseInt(Members.value(f, "perpage"), 30));
-        JSONObject d = new JSONObject(true);
-        d.put("count", (all.size() + perpage - 1) / perpage);
-        int from = Math.min(all.size(), (page - 1) * perpage);
-        d.put("lists", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + perpage)))));
-        return StubServer.ok(d);
-    }
-
-    private static int parseInt(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private Profile profile(Members.Member m) {

@@ -139,11 +139,11 @@ class Points {
     String docPage(String name) {
         JSONObject doc = seed.getJSONObject("docs").getJSONObject(name);
         if (doc != null) {
-            return html(doc.getString("title"), doc.getString("text"));
+            return StubServer.html(doc.getString("title"), doc.getString("text"));
         }
         JSONObject product = name.startsWith("product_") ? product(name.substring(8)) : null;
         return product == null ? null
-                : html(product.getString("name"), "兑换所需积分：" + product.getString("score"));
+                : StubServer.html(product.getString("name"), "兑换所需积分：" + product.getString("score"));
     }
 
     // ---- Score
@@ -229,7 +229,7 @@ class Points {
                 rows.add(row);
             }
         }
-        return StubServer.ok(page(rows, f));
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String productList(Map<String, String> f) {
@@ -247,7 +247,7 @@ class Points {
                 rows.add(row);
             }
         }
-        return StubServer.ok(page(rows, f));
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String exchangeProduct(Map<String, String> f) {
@@ -328,7 +328,7 @@ class Points {
                 current = row.clone();
             }
         }
-        JSONObject datas = page(rows, f);
+        JSONObject datas = StubServer.page(rows, f, "lists");
         datas.put("current_person", current);
         return StubServer.ok(datas);
     }
@@ -346,7 +346,7 @@ class Points {
                 rows.add(row);
             }
         }
-        return StubServer.ok(page(rows, f));
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String historyMemberList(Map<String, String> f) {
@@ -369,7 +369,7 @@ class Points {
                     row.put("header", baseUrl + "/img/winner_" + rankId + "_" + (i + 1) + ".png");
                     rows.add(row);
                 }
-                return StubServer.ok(page(rows, f));
+                return StubServer.ok(StubServer.page(rows, f, "lists"));
             }
         }
         throw Members.fail("无此榜单");
@@ -438,7 +438,7 @@ class Points {
                 rows.add(subordinate(buyer, spent));
             }
         }
-        JSONObject datas = page(rows, f);
+        JSONObject datas = StubServer.page(rows, f, "lists");
         datas.put("sum_money", money(sum));
         datas.put("AdditionRegion", "");
         return StubServer.ok(datas);
@@ -466,7 +466,7 @@ class Points {
                 rows.add(subordinate(lower, spent(lower, new LocalDate[]{null, null})));
             }
         }
-        return StubServer.ok(page(rows, f));
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String lowerDetail(Map<String, String> f) {
@@ -500,7 +500,7 @@ class Points {
             rows.add(medicineRow(found.get(i)));
         }
         Collections.sort(rows, (x, y) -> y.getString("rec_time").compareTo(x.getString("rec_time")));
-        return StubServer.ok(page(rows, f));
+        return StubServer.ok(StubServer.page(rows, f, "lists"));
     }
 
     private String recordInput(Map<String, String> f) {
@@ -677,7 +677,7 @@ class Points {
                 rows.add(row);
             }
         }
-        JSONObject datas = page(rows, f);
+        JSONObject datas = StubServer.page(rows, f, "lists");
         datas.put("sum_money", money(sum));
         return datas;
     }
@@ -799,28 +799,6 @@ class Points {
         }
     }
 
-    /** datas.count is the number of pages, datas.lists the asked page. */
-    private static JSONObject page(List<JSONObject> rows, Map<String, String> f) {
-        int perpage = Math.max(1, number(f, "perpage", 30));
-        int page = Math.max(1, number(f, "page", 1));
-        JSONArray lists = new JSONArray();
-        for (int i = (page - 1) * perpage; i < Math.min(rows.size(), page * perpage); i++) {
-            lists.add(rows.get(i));
-        }
-        JSONObject datas = new JSONObject(true);
-        datas.put("count", (rows.size() + perpage - 1) / perpage);
-        datas.put("lists", lists);
-        return datas;
-    }
-
-    private static int number(Map<String, String> f, String name, int byDefault) {
-        try {
-            return Integer.parseInt(Members.value(f, name));
-        } catch (NumberFormatException e) {
-            return byDefault;
-        }
-    }
-
     private static List<JSONObject> list(JSONObject o, String name) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         JSONArray array = o.getJSONArray(name);
@@ -837,11 +815,6 @@ class Points {
     /** 13912345678 → 139****5678. */
     private static String mask(String phone) {
         return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
-    }
-
-    static String html(String title, String text) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + text + "</p></body></html>";
     }
 
     private static String read(String resource) {

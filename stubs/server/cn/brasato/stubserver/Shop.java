@@ -166,7 +166,7 @@ class Shop {
     /** The page /shop/NAME.html shows, NAME being goods<id>: its name and introduction; null when there is none. */
     String page(String name) {
         Goods g = name.startsWith("goods") ? goods.get(name.substring(5)) : null;
-        return g == null ? null : Points.html(g.name, g.introduction);
+        return g == null ? null : StubServer.html(g.name, g.introduction);
     }
 
     // ---- goods and comments ----
@@ -208,7 +208,7 @@ class Shop {
         for (int i = g.comments.size() - 1; i >= 0; i--) {
             newestFirst.add(g.comments.get(i));
         }
-        return StubServer.ok(page(newestFirst, f, "lists"));
+        return StubServer.ok(StubServer.page(newestFirst, f, "lists"));
     }
 
     private void addComment(Goods g, String nickname, String header, String content, String time) {
@@ -351,7 +351,7 @@ class Shop {
                 rows.add(row);
             }
         }
-        return StubServer.ok(page(rows, f, "Lists"));
+        return StubServer.ok(StubServer.page(rows, f, "Lists"));
     }
 
     private String orderDetail(Map<String, String> f) {
@@ -728,28 +728,6 @@ class Shop {
             JSONObject r = regions.getJSONObject(i);
             regionNames.put(r.getString("code"), r.getString("name"));
             readRegions(r.getJSONArray("children"));
-        }
-    }
-
-    /** datas{count: the number of pages, <key>: the page asked for (page from 1, perpage rows)}. */
-    private static JSONObject page(List<Object> rows, Map<String, String> f, String key) {
-        int page = Math.max(1, parse(Members.value(f, "page"), 1));
-        int perpage = Math.max(1, parse(Members.value(f, "perpage"), 30));
-        JSONArray lists = new JSONArray();
-        for (int i = (page - 1) * perpage; i < rows.size() && i < page * perpage; i++) {
-            lists.add(rows.get(i));
-        }
-        JSONObject d = new JSONObject(true);
-        d.put("count", (rows.size() + perpage - 1) / perpage);
-        d.put(key, lists);
-        return d;
-    }
-
-    private static int parse(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 

@@ -2,6 +2,7 @@
 package cn.brasato.stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,8 +18,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -204,6 +207,31 @@ public class StubServer {
         routes.put(key(path), route);
     }
 
+    /** datas{count: the number of pages, <key>: the page asked for (page from 1, perpage rows, 30 unless given)}. */
+    static JSONObject page(List<?> rows, Map<String, String> f, String key) {
+        int page = Math.max(1, number(f, "page", 1));
+        int perpage = Math.max(1, number(f, "perpage", 30));
+        int from = Math.min(rows.size(), (page - 1) * perpage);
+        JSONObject datas = new JSONObject(true);
+        datas.put("count", (rows.size() + perpage - 1) / perpage);
+        datas.put(key, new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + perpage)))));
+        return datas;
+    }
+
+    private static int number(Map<String, String> f, String name, int byDefault) {
+        try {
+            return Integer.parseInt(Members.value(f, name).trim());
+        } catch (NumberFormatException e) {
+            return byDefault;
+        }
+    }
+
+    /** A plain HTML page of a title and its text. */
+    static String html(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + text + "</p></body></html>";
+    }
+
     static String ok(Object datas) {
         return answer("200", "", datas);
     }
@@ -233,8 +261,7 @@ public class StubServer {
                 }
                 send(ex, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : placeholderPng());
             } else if (path.equals("/deal.html")) {
-                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
-                        + "<body><h3>用户协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
+                String html = html("用户协议", "注册即表示您同意本平台的服务条款与隐私政策。");
                 send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.matches("/(doc|letter|shop)/[^/]+\\.html")) {
                 String name = path.substring(path.indexOf('/', 1) + 1, path.length() - 5);
