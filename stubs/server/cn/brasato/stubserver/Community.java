@@ -1,13 +1,9 @@
 // Stand-in for the backend's community (Community/* endpoints): posts, likes and comments held in memory, seeded from /seed_community.json.
 package cn.brasato.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +48,7 @@ class Community {
     Community(String baseUrl, Members members) {
         this.baseUrl = baseUrl;
         this.members = members;
-        JSONArray seed = JSON.parseObject(seedText()).getJSONArray("posts");
+        JSONArray seed = StubServer.seed("/seed_community.json").getJSONArray("posts");
         for (int i = 0; i < seed.size(); i++) {
             JSONObject s = seed.getJSONObject(i);
             Post p = new Post();
@@ -291,19 +287,5 @@ class Community {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static String seedText() {
-        InputStream in = Community.class.getResourceAsStream("/seed_community.json");
-        if (in == null) {
-            throw new IllegalStateException("/seed_community.json is not on the class path");
-        }
-        try {
-            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return text;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /seed_community.json", e);
-        }
     }
 }

@@ -1,15 +1,11 @@
 // Stand-in for the backend's home tab, goods lists, banners, chain projects and live rooms (HomePage, Product, Banner, Information, Live; ServiceBack/getDoc is Points'), read from /seed_index.json; its goods are the shop's (/seed_shop.json).
 package cn.brasato.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,11 +26,11 @@ class Index {
     Index(String baseUrl, Members members) {
         this.baseUrl = baseUrl;
         this.members = members;
-        seed = JSON.parseObject(seedText("/seed_index.json"));
+        seed = StubServer.seed("/seed_index.json");
         for (JSONObject c : list("categories")) {
             parentOf.put(c.getString("category_id"), c.getString("parent_id"));
         }
-        products = list(JSON.parseObject(seedText("/seed_shop.json")), "goods");
+        products = list(StubServer.seed("/seed_shop.json"), "goods");
     }
 
     void addRoutes(StubServer server) {
@@ -281,19 +277,5 @@ class Index {
             rows.add(a.getJSONObject(i));
         }
         return rows;
-    }
-
-    private static String seedText(String name) {
-        InputStream in = Index.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try {
-            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return text;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 }

@@ -1,13 +1,9 @@
 // Stand-in for the backend's articles, lectures and clinics (Information/*, Hospital/*), read from the seed file /seed_letter.json.
 package cn.brasato.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -30,7 +26,7 @@ class Letter {
 
     Letter(String baseUrl) {
         this.baseUrl = baseUrl;
-        JSONObject seed = JSON.parseObject(seedText());
+        JSONObject seed = StubServer.seed("/seed_letter.json");
         articles = seed.getJSONArray("articles");
         lectures = seed.getJSONArray("lectures");
         hospitals = seed.getJSONArray("hospitals");
@@ -177,20 +173,6 @@ class Letter {
             return text.isEmpty() ? otherwise : Integer.parseInt(text);
         } catch (NumberFormatException e) {
             throw Members.fail("分页参数不正确");
-        }
-    }
-
-    private static String seedText() {
-        InputStream in = Letter.class.getResourceAsStream("/seed_letter.json");
-        if (in == null) {
-            throw new IllegalStateException("/seed_letter.json is not on the class path");
-        }
-        try {
-            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return text;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /seed_letter.json", e);
         }
     }
 }

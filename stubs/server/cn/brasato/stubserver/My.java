@@ -1,14 +1,10 @@
 // Stand-in for the backend's My part: profile, password, referee, logout, clinic, feedback, wallet and bank cards (Member/*, Hospital/*, ServiceBack/*, Wallet/*, BankCard/*).
 package cn.brasato.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +36,7 @@ class My {
 
     private final Members members;
     private final List<String> banks = new ArrayList<String>();
-    private final Map<String, String> regionNames = new HashMap<String, String>();
+    private final Regions regions;
     private final Map<String, Profile> profiles = new HashMap<String, Profile>();
     private final Map<String, List<JSONObject>> cards = new HashMap<String, List<JSONObject>>();
     private final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
@@ -48,12 +44,12 @@ class My {
     private final Map<String, List<JSONObject>> feedback = new HashMap<String, List<JSONObject>>();
     private int nextId = 1;
 
-    My(Members members) {
+    My(Members members, Regions regions) {
         this.members = members;
-        for (Object bank : JSON.parseObject(seed("/seed_my.json")).getJSONArray("banks")) {
+        this.regions = regions;
+        for (Object bank : StubServer.seed("/seed_my.json").getJSONArray("banks")) {
             banks.add((String) bank);
         }
-        indexRegions(JSON.parseObject(seed("/seed.json")).getJSONArray("regions"));
     }
 
     void addRoutes(StubServer server) {
@@ -118,9 +114,9 @@ class My {
         d.put("header", m.header);
         d.put("nickname", m.nickname);
         d.put("mem_auth", m.memAuth);
-        d.put("province_name", name(m.province));
-        d.put("city_name", name(m.city));
-        d.put("country_name", name(m.county));
+        d.put("province_name", regions.name(m.province));
+        d.put("city_name", regions.name(m.city));
+        d.put("country_name", regions.name(m.county));
         d.put("license_picture", p.licensePicture);
         d.put("id_card", p.idCard);
         d.put("business_license", p.businessLicense);
@@ -147,8 +143,8 @@ class My {
             m.parentMid = parent.mid;
         }
         if (f.containsKey("mem_province")) {
-            if (name(Members.value(f, "mem_province")).isEmpty() || name(Members.value(f, "mem_city")).isEmpty()
-                    || name(Members.value(f, "mem_country")).isEmpty()) {
+            if (!regions.has(Members.value(f, "mem_province")) || !regions.has(Members.value(f, "mem_city"))
+                    || !regions.has(Members.value(f, "mem_country"))) {
                 throw Members.fail("请选择区域");
             }
             m.province = f.get("mem_province");
@@ -431,34 +427,7 @@ class My {
         return l;
     }
 
-    private String name(String code) {
-        String name = regionNames.get(code);
-        return name == null ? "" : name;
-    }
-
-    private void indexRegions(JSONArray regions) {
-        for (int i = 0; regions != null && i < regions.size(); i++) {
-            JSONObject r = regions.getJSONObject(i);
-            regionNames.put(r.getString("code"), r.getString("name"));
-            indexRegions(r.getJSONArray("children"));
-        }
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String seed(String name) {
-        InputStream in = My.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IllegalStateException(name + " is not on the class path");
-        }
-        try {
-            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return text;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + name, e);
-        }
     }
 }

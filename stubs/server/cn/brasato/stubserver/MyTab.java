@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Reads the state other parts keep: the balance (Members), the points and the agency (Points). */
+/** Reads the state other parts keep: the balance (Members), the points and the agency (Points), region names (Regions). */
 class MyTab {
 
     /** The page members share (there is no share page of its own). */
@@ -23,11 +23,13 @@ class MyTab {
     private final String baseUrl;
     private final Members members;
     private final Points points;
+    private final Regions regions;
 
-    MyTab(String baseUrl, Members members, Points points) {
+    MyTab(String baseUrl, Members members, Points points, Regions regions) {
         this.baseUrl = baseUrl;
         this.members = members;
         this.points = points;
+        this.regions = regions;
     }
 
     void addRoutes(StubServer server) {
@@ -91,9 +93,9 @@ class MyTab {
         datas.put("province_code", province);
         datas.put("city_code", city);
         datas.put("country_code", county);
-        datas.put("province_name", province.isEmpty() ? "" : points.name(province));
-        datas.put("city_name", city.isEmpty() ? "" : points.name(city));
-        datas.put("country_name", county.isEmpty() ? "" : points.name(county));
+        datas.put("province_name", province.isEmpty() ? "" : regions.name(province));
+        datas.put("city_name", city.isEmpty() ? "" : regions.name(city));
+        datas.put("country_name", county.isEmpty() ? "" : regions.name(county));
         return StubServer.ok(datas);
     }
 }

@@ -1,14 +1,10 @@
 // Stand-in for the backend's points, prize wheel, points mall, rankings, agency, subordinates and medicine records (Score/*, Ranking/*, Agent/*, LowerLevel/*, UseRecord/*, ServiceBack/getDoc), seeded from /seed_points.json.
 package cn.brasato.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -63,7 +59,7 @@ class Points {
     private final String baseUrl;
     private final Members members;
     private final JSONObject seed;
-    private final Map<String, String> regionNames = new HashMap<String, String>();
+    private final Regions regions;
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, Agency> agencies = new HashMap<String, Agency>();
     /** Newest last. */
@@ -75,11 +71,11 @@ class Points {
     private final Deque<String> nextPrizes = new ArrayDeque<String>();
     private final Random random = new Random();
 
-    Points(String baseUrl, Members members) {
+    Points(String baseUrl, Members members, Regions regions) {
         this.baseUrl = baseUrl;
         this.members = members;
-        this.seed = JSON.parseObject(read("/seed_points.json"));
-        addRegionNames(JSON.parseObject(read("/seed.json")).getJSONArray("regions"));
+        this.regions = regions;
+        this.seed = StubServer.seed("/seed_points.json");
         seedMembers();
     }
 
@@ -611,7 +607,7 @@ class Points {
     }
 
     private String area(String code) {
-        if (!regionNames.containsKey(code)) {
+        if (!regions.has(code)) {
             throw Members.fail("请选择代理区域");
         }
         return code;
@@ -655,9 +651,9 @@ class Points {
         row.put("header", m.header);
         row.put("nickname", m.nickname);
         row.put("username", m.username);
-        row.put("province_name", name(m.province));
-        row.put("city_name", name(m.city));
-        row.put("county_name", name(m.county));
+        row.put("province_name", regions.name(m.province));
+        row.put("city_name", regions.name(m.city));
+        row.put("county_name", regions.name(m.county));
         row.put("money", money(money));
         return row;
     }
@@ -786,19 +782,6 @@ class Points {
         return (start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end));
     }
 
-    String name(String code) {
-        String name = regionNames.get(code);
-        return name == null ? "" : name;
-    }
-
-    private void addRegionNames(JSONArray regions) {
-        for (int i = 0; regions != null && i < regions.size(); i++) {
-            JSONObject r = regions.getJSONObject(i);
-            regionNames.put(r.getString("code"), r.getString("name"));
-            addRegionNames(r.getJSONArray("children"));
-        }
-    }
-
     private static List<JSONObject> list(JSONObject o, String name) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         JSONArray array = o.getJSONArray(name);
@@ -815,13 +798,5 @@ class Points {
     /** 13912345678 → 139****5678. */
     private static String mask(String phone) {
         return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
-    }
-
-    private static String read(String resource) {
-        try (InputStream in = Points.class.getResourceAsStream(resource)) {
-            return new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + resource, e);
-        }
     }
 }

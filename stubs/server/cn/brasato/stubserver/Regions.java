@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 /** The seed's province → city → district tree and its data version, and the app's latest version. */
@@ -18,14 +16,34 @@ class Regions {
     private final String baseUrl;
     private final int version;
     private final JSONArray provinces;
+    private final Map<String, String> names = new HashMap<String, String>();
     int appVersion;
 
     Regions(String baseUrl) {
         this.baseUrl = baseUrl;
-        JSONObject seed = JSON.parseObject(seedText());
+        JSONObject seed = StubServer.seed("/seed.json");
         version = seed.getIntValue("regionVersion");
         appVersion = seed.getIntValue("appVersion");
         provinces = seed.getJSONArray("regions");
+        addNames(provinces);
+    }
+
+    /** The region's name; "" for a code the seed doesn't hold. */
+    String name(String code) {
+        String name = names.get(code);
+        return name == null ? "" : name;
+    }
+
+    boolean has(String code) {
+        return names.containsKey(code);
+    }
+
+    private void addNames(JSONArray regions) {
+        for (int i = 0; regions != null && i < regions.size(); i++) {
+            JSONObject r = regions.getJSONObject(i);
+            names.put(r.getString("code"), r.getString("name"));
+            addNames(r.getJSONArray("children"));
+        }
     }
 
     void addRoutes(StubServer server) {
@@ -111,19 +129,5 @@ class Regions {
             list.add(province);
         }
         return StubServer.ok(list.toJSONString());
-    }
-
-    private static String seedText() {
-        InputStream in = Regions.class.getResourceAsStream("/seed.json");
-        if (in == null) {
-            throw new IllegalStateException("/seed.json is not on the class path");
-        }
-        try {
-            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return text;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read /seed.json", e);
-        }
     }
 }

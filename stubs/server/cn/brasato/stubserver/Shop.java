@@ -1,12 +1,9 @@
 // Stand-in for the backend's shop (Product, Cart, Order, Address and pay endpoints), held in memory; goods from /seed_shop.json.
 package cn.brasato.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -85,17 +82,18 @@ class Shop {
     private final Members members;
     private final Points points;
     private final Map<String, Goods> goods = new LinkedHashMap<String, Goods>();
-    private final Map<String, String> regionNames = new HashMap<String, String>();
+    private final Regions regions;
     private final Map<String, Map<String, CartLine>> carts = new HashMap<String, Map<String, CartLine>>();
     private final Map<String, List<Address>> addresses = new HashMap<String, List<Address>>();
     private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     private int nextId = 1001;
 
-    Shop(String baseUrl, Members members, Points points) {
+    Shop(String baseUrl, Members members, Points points, Regions regions) {
         this.baseUrl = baseUrl;
         this.members = members;
         this.points = points;
-        JSONObject seed = JSON.parseObject(text("/seed_shop.json"));
+        this.regions = regions;
+        JSONObject seed = StubServer.seed("/seed_shop.json");
         JSONArray list = seed.getJSONArray("goods");
         for (int i = 0; i < list.size(); i++) {
             JSONObject o = list.getJSONObject(i);
@@ -120,7 +118,6 @@ class Shop {
             addComment(goods.get(c.getString("product_id")), c.getString("nickname"),
                     baseUrl + "/img/header_seed.png", c.getString("content"), c.getString("create_time"));
         }
-        readRegions(JSON.parseObject(text("/seed.json")).getJSONArray("regions"));
     }
 
     void addRoutes(StubServer server) {
@@ -525,7 +522,7 @@ class Shop {
         if (!a.phone.matches("\\d{11}")) {
             throw Members.fail("请输入正确联系电话");
         }
-        if (!regionNames.containsKey(a.country) && !regionNames.containsKey(a.city)) {
+        if (!regions.has(a.country) && !regions.has(a.city)) {
             throw Members.fail("请选择所在区域");
         }
         if (a.detail.isEmpty()) {
@@ -709,26 +706,10 @@ class Shop {
         o.put("id", a.id);
         o.put("fullname", a.fullname);
         o.put("phone", a.phone);
-        o.put("address", name(a.province) + name(a.city) + name(a.country) + a.detail);
+        o.put("address", regions.name(a.province) + regions.name(a.city) + regions.name(a.country) + a.detail);
         o.put("postcode", a.postcode);
         o.put("status", a.status);
         return o;
-    }
-
-    private String name(String code) {
-        String n = regionNames.get(code);
-        return n == null ? "" : n;
-    }
-
-    private void readRegions(JSONArray regions) {
-        if (regions == null) {
-            return;
-        }
-        for (int i = 0; i < regions.size(); i++) {
-            JSONObject r = regions.getJSONObject(i);
-            regionNames.put(r.getString("code"), r.getString("name"));
-            readRegions(r.getJSONArray("children"));
-        }
     }
 
     static String money(BigDecimal amount) {
@@ -748,20 +729,6 @@ class Shop {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(String resource) {
-        InputStream in = Shop.class.getResourceAsStream(resource);
-        if (in == null) {
-            throw new IllegalStateException(resource + " is not on the class path");
-        }
-        try {
-            String text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return text;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + resource, e);
         }
     }
 }

@@ -76,14 +76,14 @@ public class StubServer {
         (letter = new Letter(baseUrl)).addRoutes(this);
         this.community = new Community(baseUrl, members);
         community.addRoutes(this);
-        this.points = new Points(baseUrl, members);
-        this.shop = new Shop(baseUrl, members, points);
+        this.points = new Points(baseUrl, members, regions);
+        this.shop = new Shop(baseUrl, members, points, regions);
         shop.addRoutes(this);
         this.home = new Home(members, "400-800-1234");
         home.addRoutes(this);
-        (my = new My(members)).addRoutes(this);
+        (my = new My(members, regions)).addRoutes(this);
         points.addRoutes(this);
-        (myTab = new MyTab(baseUrl, members, points)).addRoutes(this);
+        (myTab = new MyTab(baseUrl, members, points, regions)).addRoutes(this);
         new Index(baseUrl, members).addRoutes(this);
         route("ServiceBack/getUserDeal", f -> {
             JSONObject datas = new JSONObject();
@@ -223,6 +223,18 @@ public class StubServer {
             return Integer.parseInt(Members.value(f, name).trim());
         } catch (NumberFormatException e) {
             return byDefault;
+        }
+    }
+
+    /** A seed file of stubs/server (on the class path), parsed. */
+    static JSONObject seed(String resource) {
+        try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException(resource + " is not on the class path");
+            }
+            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + resource, e);
         }
     }
 
