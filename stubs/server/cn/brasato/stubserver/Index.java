@@ -30,7 +30,7 @@ class Index {
         for (JSONObject c : list("categories")) {
             parentOf.put(c.getString("category_id"), c.getString("parent_id"));
         }
-        products = list(StubServer.seed("/seed_shop.json"), "goods");
+        products = StubServer.list(StubServer.seed("/seed_shop.json"), "goods");
     }
 
     void addRoutes(StubServer server) {
@@ -94,7 +94,7 @@ class Index {
 
     private String banner(Map<String, String> f) {
         JSONArray banners = new JSONArray();
-        List<JSONObject> seeded = list(seed.getJSONObject("banners"), Members.value(f, "type"));
+        List<JSONObject> seeded = StubServer.list(seed.getJSONObject("banners"), Members.value(f, "type"));
         for (int i = 0; i < seeded.size(); i++) {
             JSONObject b = new JSONObject(true);
             b.put("image", baseUrl + "/img/banner_" + Members.value(f, "type") + "_" + i + ".png");
@@ -267,15 +267,6 @@ class Index {
     }
 
     private List<JSONObject> list(String name) {
-        return list(seed, name);
-    }
-
-    private static List<JSONObject> list(JSONObject o, String name) {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        JSONArray a = o.getJSONArray(name);
-        for (int i = 0; a != null && i < a.size(); i++) {
-            rows.add(a.getJSONObject(i));
-        }
-        return rows;
+        return StubServer.list(seed, name);
     }
 }

@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +100,7 @@ class My {
         r.put("type", type);
         r.put("title", title);
         r.put("money", Shop.money(amount));
-        r.put("create_time", now());
+        r.put("create_time", Shop.now());
         list(records, m.mid).add(0, r);
     }
 
@@ -237,7 +235,7 @@ class My {
         JSONObject o = new JSONObject(true);
         o.put("serb_id", String.valueOf(nextId++));
         o.put("serb_content", content);
-        o.put("serb_time", now());
+        o.put("serb_time", Shop.now());
         o.put("replay", "");
         o.put("replay_time", "");
         o.put("mid", m.mid);
@@ -306,7 +304,7 @@ class My {
         }
         m.balance = m.balance.subtract(amount);
         JSONObject w = new JSONObject(true);
-        w.put("create_time", now());
+        w.put("create_time", Shop.now());
         w.put("wit_money", Shop.money(amount));
         w.put("wit_status", "0");
         list(withdrawals, m.mid).add(0, w);
@@ -425,9 +423,5 @@ class My {
             lists.put(mid, l);
         }
         return l;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

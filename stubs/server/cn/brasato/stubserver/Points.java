@@ -231,7 +231,7 @@ class Points {
     private String productList(Map<String, String> f) {
         String typeId = Members.value(f, "type_id");
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : list(seed, "products")) {
+        for (JSONObject p : StubServer.list(seed, "products")) {
             if (p.getString("type_id").equals(typeId)) {
                 JSONObject row = new JSONObject(true);
                 row.put("shop_id", p.getString("shop_id"));
@@ -317,7 +317,7 @@ class Points {
             row.put("username", mask(m.username));
             row.put("nickname", m.nickname);
             row.put("header", m.header);
-            row.put("number", sales ? money(number) : number.toPlainString());
+            row.put("number", sales ? Shop.money(number) : number.toPlainString());
             row.put("ranking", i + 1);
             rows.add(row);
             if (m == me) {
@@ -331,7 +331,7 @@ class Points {
 
     private String historyRankingList(Map<String, String> f) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        List<JSONObject> periods = list(seed, "periods");
+        List<JSONObject> periods = StubServer.list(seed, "periods");
         for (int i = periods.size() - 1; i >= 0; i--) {
             JSONObject p = periods.get(i);
             if (p.getString("type").equals(Members.value(f, "type"))) {
@@ -347,10 +347,10 @@ class Points {
 
     private String historyMemberList(Map<String, String> f) {
         String rankId = Members.value(f, "rank_id");
-        for (JSONObject p : list(seed, "periods")) {
+        for (JSONObject p : StubServer.list(seed, "periods")) {
             if (p.getString("rank_id").equals(rankId)) {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
-                List<JSONObject> winners = list(p, "winners");
+                List<JSONObject> winners = StubServer.list(p, "winners");
                 for (int i = 0; i < winners.size(); i++) {
                     JSONObject w = winners.get(i);
                     JSONObject row = new JSONObject(true);
@@ -435,7 +435,7 @@ class Points {
             }
         }
         JSONObject datas = StubServer.page(rows, f, "lists");
-        datas.put("sum_money", money(sum));
+        datas.put("sum_money", Shop.money(sum));
         datas.put("AdditionRegion", "");
         return StubServer.ok(datas);
     }
@@ -524,7 +524,7 @@ class Points {
 
     private void seedMembers() {
         JSONObject newMember = seed.getJSONObject("newMember");
-        List<JSONObject> seeded = list(seed, "members");
+        List<JSONObject> seeded = StubServer.list(seed, "members");
         for (JSONObject s : seeded) {
             JSONArray region = s.getJSONArray("region");
             Members.Member m = members.add(s.getString("phone"), s.getString("password"),
@@ -547,10 +547,10 @@ class Points {
                 ag.status = agency.getString("status");
                 ag.code = agency.getString("code");
             }
-            for (JSONObject c : list(s, "consumptions")) {
+            for (JSONObject c : StubServer.list(s, "consumptions")) {
                 consume(m.mid, c.getString("content"), c.getBigDecimal("money"), LocalDate.now().minusDays(c.getIntValue("daysAgo")));
             }
-            for (JSONObject r : list(s, "medicines")) {
+            for (JSONObject r : StubServer.list(s, "medicines")) {
                 addMedicine(m.mid, r.getString("medicine_name"), r.getString("quantity"),
                         LocalDate.now().minusDays(r.getIntValue("daysAgo")));
             }
@@ -654,7 +654,7 @@ class Points {
         row.put("province_name", regions.name(m.province));
         row.put("city_name", regions.name(m.city));
         row.put("county_name", regions.name(m.county));
-        row.put("money", money(money));
+        row.put("money", Shop.money(money));
         return row;
     }
 
@@ -668,13 +668,13 @@ class Points {
                 sum = sum.add(c.money);
                 JSONObject row = new JSONObject(true);
                 row.put("content", c.content);
-                row.put("money", money(c.money));
+                row.put("money", Shop.money(c.money));
                 row.put("create_time", c.date.toString());
                 rows.add(row);
             }
         }
         JSONObject datas = StubServer.page(rows, f, "lists");
-        datas.put("sum_money", money(sum));
+        datas.put("sum_money", Shop.money(sum));
         return datas;
     }
 
@@ -724,7 +724,7 @@ class Points {
     }
 
     private JSONObject draw() {
-        List<JSONObject> prizes = list(seed, "prizes");
+        List<JSONObject> prizes = StubServer.list(seed, "prizes");
         String forced = nextPrizes.poll();
         if (forced != null) {
             for (JSONObject p : prizes) {
@@ -752,7 +752,7 @@ class Points {
     }
 
     private JSONObject product(String shopId) {
-        for (JSONObject p : list(seed, "products")) {
+        for (JSONObject p : StubServer.list(seed, "products")) {
             if (p.getString("shop_id").equals(shopId)) {
                 return p;
             }
@@ -780,19 +780,6 @@ class Points {
 
     private static boolean inRange(LocalDate day, LocalDate start, LocalDate end) {
         return (start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end));
-    }
-
-    private static List<JSONObject> list(JSONObject o, String name) {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        JSONArray array = o.getJSONArray(name);
-        for (int i = 0; array != null && i < array.size(); i++) {
-            rows.add(array.getJSONObject(i));
-        }
-        return rows;
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /** 13912345678 → 139****5678. */

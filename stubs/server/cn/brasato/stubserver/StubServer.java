@@ -238,6 +238,16 @@ public class StubServer {
         }
     }
 
+    /** The objects of the array under name; none when there is no such array. */
+    static List<JSONObject> list(JSONObject o, String name) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        JSONArray array = o.getJSONArray(name);
+        for (int i = 0; array != null && i < array.size(); i++) {
+            rows.add(array.getJSONObject(i));
+        }
+        return rows;
+    }
+
     /** A plain HTML page of a title and its text. */
     static String html(String title, String text) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
