@@ -131,22 +131,24 @@ public abstract class AppTest {
 
     /** True when a shown view of the activity has this text (a HUD's message, for instance). */
     protected static boolean shows(Activity activity, String text) {
-        return hasText(activity.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean hasText(View view, String text) {
+    /** The shown text view under view with this text, the one drawn last first; null when there is none. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Registers a member through the server's own API, as another phone would. */

@@ -3,7 +3,6 @@ package cn.brasato.home_my;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,22 +86,6 @@ public abstract class MyTest extends AppTest {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, view);
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Posts as the member saved by logInAs and answers the reply's datas. */

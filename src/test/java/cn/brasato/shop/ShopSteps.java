@@ -110,21 +110,6 @@ public abstract class ShopSteps extends AppTest {
         found.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first EditText inside the view, e.g. the one a PayPwdEditText holds. */
     protected static EditText editText(View view) {
         if (view instanceof EditText) {
