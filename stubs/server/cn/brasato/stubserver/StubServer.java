@@ -65,6 +65,8 @@ public class StubServer {
     private final MyTab myTab;
     private byte[] placeholderPng;
     private int apiRequests;
+    /** Endpoints whose next request fails: the code to answer, or null for an HTTP 500. */
+    private final Map<String, String> failures = new HashMap<String, String>();
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -193,6 +195,11 @@ public class StubServer {
         points.addConsumption(phone, content, money);
     }
 
+    /** The next request to "Controller/method" is answered {"code":code} or, when code is null, with HTTP 500. */
+    public synchronized void failNext(String path, String code) {
+        failures.put(key(path), code);
+    }
+
     public synchronized boolean hasMember(String phone) {
         return members.hasMember(phone);
     }
@@ -302,6 +309,13 @@ public class StubServer {
                 try {
                     synchronized (this) {
                         apiRequests++;
+                        if (failures.containsKey(key(path.substring(8)))) {
+                            String code = failures.remove(key(path.substring(8)));
+                            if (code == null) {
+                                throw new IllegalStateException("failNext: a server fault for " + path);
+                            }
+                            throw new Fail(code, "系统繁忙");
+                        }
                         members.checkLogin(fields);
                         body = route.handle(fields);
                     }
