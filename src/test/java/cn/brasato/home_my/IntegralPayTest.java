@@ -93,4 +93,20 @@ public class IntegralPayTest extends AppTest {
         assertEquals("兑换抽纸 12包", used.getString("source"));
         assertEquals("-80", used.getString("score_amt"));
     }
+
+    @Test
+    public void aPullLoadsTheProductsOnceLoggedInAndAfterAFailedLoad() throws Exception {
+        IntegralPayActivity activity = Robolectric.buildActivity(IntegralPayActivity.class).setup().get();
+        inFront(activity);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.can_content_view);
+        waitFor(() -> ((TabLayout) activity.findViewById(R.id.tl_navigation)).getTabCount() == 2);
+        idleFor(200);
+        waitFor(() -> shows(activity, "请先登录"));
+        // Logged in on another screen meanwhile, the user comes back and pulls.
+        logInAs("13910030003", "abc123");
+        pull(activity.findViewById(R.id.crl_refresh));
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        LeaderboardTest.pullsAgainAfterFailedLoads(activity, "Score/scoreProductList");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
 }

@@ -41,4 +41,15 @@ public class IntegralUseTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1 && Rows.of(list).get(0).endsWith("|-20"));
         assertTrue(Rows.of(list).get(0).startsWith("转盘抽奖|"));
     }
+
+    @Test
+    public void aPullLoadsTheRecordsAgainAfterAFailedLoad() throws Exception {
+        logInAs("13910020002", "abc123");
+        IntegralUseActivity activity = Robolectric.buildActivity(IntegralUseActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.can_content_view);
+        idleFor(200);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        LeaderboardTest.pullsAgainAfterFailedLoads(activity, "Score/getScoreBill");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
 }

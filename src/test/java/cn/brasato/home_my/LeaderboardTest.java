@@ -1,7 +1,9 @@
 package cn.brasato.home_my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +34,46 @@ public class LeaderboardTest extends AppTest {
             }
         }
         return -1;
+    }
+
+    /**
+     * A refresh answered with an error code, then one whose request fails: after each a pull
+     * still sends a request.
+     */
+    static void pullsAgainAfterFailedLoads(Activity activity, String path) throws Exception {
+        inFront(activity);
+        View refresh = activity.findViewById(R.id.crl_refresh);
+        server.failNext(path, "300");
+        pull(refresh);
+        waitFor(() -> shows(activity, "系统繁忙"));
+        server.failNext(path, null);
+        pull(refresh);
+        waitFor(() -> shows(activity, "请检查网络设置"));
+        int requests = server.getApiRequestCount();
+        pull(refresh);
+        waitFor(() -> server.getApiRequestCount() > requests);
+        waitForAnswers();
+    }
+
+    @Test
+    public void eachBoardPullsAgainAfterAFailedLoad() throws Exception {
+        logInAs("13910040005", "abc123");
+        LeaderboardIntegralActivity board = Robolectric.buildActivity(LeaderboardIntegralActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) board.findViewById(R.id.can_content_view)).getAdapter().getItemCount() > 0);
+        pullsAgainAfterFailedLoads(board, "Ranking/getCurrentList");
+
+        TheListofOldActivity periods = Robolectric.buildActivity(TheListofOldActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) periods.findViewById(R.id.can_content_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        pullsAgainAfterFailedLoads(periods, "Ranking/getHistoryRankingList");
+
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Rows.of(list);
+        list.getChildAt(0).performClick();
+        WinnersActivity winners = Robolectric.buildActivity(WinnersActivity.class, shadowOf(periods).getNextStartedActivity())
+                .setup().get();
+        waitFor(() -> ((RecyclerView) winners.findViewById(R.id.can_content_view)).getAdapter().getItemCount() == 2);
+        pullsAgainAfterFailedLoads(winners, "Ranking/getHistoryMemberList");
     }
 
     @Test

@@ -195,6 +195,32 @@ public class MyIntegralTest extends AppTest {
     }
 
     @Test
+    public void failedLoadsNeitherCrashTheStartNorUseTheFreeSpin() throws Exception {
+        logInAs("13910010005", "abc123");
+        server.failNext("Score/getMemberScore", "300");
+        controller = Robolectric.buildActivity(MyIntegralActivity.class).setup();
+        activity = controller.get();
+        inFront(activity);
+        waitForAnswers();
+        // The points never came: the start button loads them.
+        activity.findViewById(R.id.iv_start).performClick();
+        waitFor(() -> "100".equals(text(R.id.tv_use_integral)));
+        ImageView pan = (ImageView) activity.findViewById(R.id.iv_rotatePan);
+        waitFor(() -> pan.getDrawable() != null);
+        idleFor(1000);
+
+        server.failNext("Score/turntable", null);
+        activity.findViewById(R.id.iv_start).performClick();
+        waitFor(() -> shows(activity, "请检查网络设置"));
+        // The free spin is still there.
+        server.setNextPrize("3");
+        PopupWindow before = latestPopup();
+        activity.findViewById(R.id.iv_start).performClick();
+        assertFalse(showsText(activity.getWindow().getDecorView(), "免费次数已用完，本次需花费20积分"));
+        assertEquals("恭喜您抽中50积分", popupText(stopped(before)));
+    }
+
+    @Test
     public void theRulesOpenInAWebPage() throws Exception {
         open("13910010004");
         activity.findViewById(R.id.tv_integral_rules).performClick();

@@ -325,12 +325,14 @@ public class IntegralPayActivity extends BaseActivity implements View.OnClickLis
         // is made.
         TabLayout.Tab tab = tl_navigation.getTabAt(tl_navigation.getSelectedTabPosition());
         if (tl_navigation == null || tab == null) {
+            crl_refresh.refreshComplete();
             return;
         }
         // The product list needs a login. Without one, a message is shown and no request is sent.
         boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
         if (!boolResult) {
             showFailedMsg("请先登录");
+            crl_refresh.refreshComplete();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -358,10 +360,6 @@ public class IntegralPayActivity extends BaseActivity implements View.OnClickLis
                     }.getType());
                     pagingData.setList(list);
                     adapter.addPage(pagingData);
-                    crl_refresh.refreshComplete();
-                    // hasNext is read after addPage so the load-more state reflects the page just
-                    // added.
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
 
                 } else if (returnInt == 210) {
                     showFailedMsg(jsonObject.getString("mark"));
@@ -378,11 +376,17 @@ public class IntegralPayActivity extends BaseActivity implements View.OnClickLis
                 } else if (returnInt == 404) {
                     showFailedMsg("无效请求");
                 }
+                // Every answer ends the refresh or load-more. hasNext is read after addPage so the
+                // load-more state reflects the page just added.
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError volleyError) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }

@@ -207,10 +207,6 @@ public class IntegralUseActivity extends BaseActivity implements View.OnClickLis
                     }.getType());
                     pagingData.setList(list);
                     adapter.addPage(pagingData);
-                    crl_refresh.refreshComplete();
-                    // hasNext is read after addPage so load more stops once the last page has
-                    // arrived.
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
 
                 } else if (returnInt == 210) {
                     // Codes 210 and 300 show the server's "mark" text. Unlisted codes show
@@ -229,11 +225,17 @@ public class IntegralUseActivity extends BaseActivity implements View.OnClickLis
                 } else if (returnInt == 404) {
                     showFailedMsg("无效请求");
                 }
+                // Every answer ends the refresh or load-more. hasNext is read after addPage so load
+                // more stops once the last page has arrived.
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError volleyError) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }

@@ -181,8 +181,6 @@ public class LeaderboardIntegralActivity extends BaseActivity implements View.On
                     // addPage appends this page's rows. hasNext() then tells the refresh layout
                     // whether load-more stays enabled.
                     adapter.addPage(pagingData);
-                    crl_refresh.refreshComplete();
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 } else if (code == 210) {
                     showFailedMsg(jsonObject.getString("mark"));
                 } else if (code == 100) {
@@ -198,11 +196,16 @@ public class LeaderboardIntegralActivity extends BaseActivity implements View.On
                 } else if (code == 404) {
                     showFailedMsg("无效请求");
                 }
+                // Every answer ends the refresh or load-more.
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError error) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }

@@ -302,6 +302,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             // Free spins remain, so one is used. Otherwise the paid-spin prompt is shown.
             if (raff_number > 0) {
                 getTurntable(raff_number);
+            } else if (myIntegral == null) {
+                // The points (and the cost of a paid spin) did not load: they are loaded first.
+                getData();
             } else {
                 go();
             }
@@ -373,7 +376,6 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         params.put("token", model.getToken());
         if (raff_number > 0) {
             params.put("type", 1 + "");
-            this.raff_number--;
             isB = false;
         } else {
             params.put("type", 2 + "");
@@ -392,6 +394,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                     if (isB) {
                         score = score - Integer.valueOf(myIntegral.getChange_score());
                         tv_use_integral.setText(score + "");
+                    } else {
+                        // A free spin is used up only once the server has granted it.
+                        MyIntegralActivity.this.raff_number--;
                     }
                     Gson gson = new Gson();
                     turntable = gson.fromJson(jsonObject.getString("datas"), Turntable.class);

@@ -95,11 +95,6 @@ public class TheListofOldActivity extends BaseActivity implements View.OnClickLi
 
                     adapter.addPage(pagingDataMy);
 
-                    // Both a refresh and a load-more finish here, and hasNext tells the layout
-                    // whether another page may follow.
-                    crl_refresh.refreshComplete();
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
-
                 } else if(code==210){
                     // Codes 210 and 300 carry their own message in mark. The other codes show
                     // fixed text, and a code not listed here shows nothing.
@@ -124,11 +119,17 @@ public class TheListofOldActivity extends BaseActivity implements View.OnClickLi
                     //		无效请求
                     showFailedMsg("无效请求");
                 }
+                // Every answer ends a refresh or a load-more, and hasNext tells the layout
+                // whether another page may follow.
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError error) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }

@@ -86,11 +86,6 @@ public class WinnersActivity extends BaseActivity implements View.OnClickListene
 
                     adapter.addPage(pagingDataMy);
 
-                    // Both a refresh and a load-more finish here, and hasNext tells the layout
-                    // whether more pages may be loaded.
-                    crl_refresh.refreshComplete();
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
-
                 } else if(code==210){
                     // Codes 210 and 300 carry their own message in mark. The other codes show
                     // fixed text, and an unlisted code shows nothing.
@@ -115,11 +110,17 @@ public class WinnersActivity extends BaseActivity implements View.OnClickListene
                     //		无效请求
                     showFailedMsg("无效请求");
                 }
+                // Every answer ends a refresh or a load-more, and hasNext tells the layout
+                // whether more pages may be loaded.
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError error) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }

@@ -292,14 +292,17 @@ public class SubordinateDetailsActivity extends BaseActivity<SubordinateDetailsP
 
     /**
      * The date range is sent as the displayed text. Without login and identification, no request
-     * is made and the list is just emptied.
+     * is made, the list is just emptied and the refresh ends.
      */
     private void getData() {
         if (checkLogin() && checkIdentification())
             presenter.getData(type, getIntent().getStringExtra("member_mid"), tvDateStart.getText().toString(), tvDateEnd.getText().toString(),
                     adapter.getNextPage());
-        else
+        else {
             adapter.clear();
+            crlRefresh.refreshComplete();
+            crlRefresh.loadMoreComplete(adapter.hasNext());
+        }
     }
 
     @Override

@@ -154,6 +154,9 @@ public class SubordinateActivity extends BaseActivity<SubordinatePresenter, Subo
             // Tab position 0 or 1 becomes type "1" or "2", the level value sent to the server.
             // Nothing is requested unless both checks pass.
             presenter.getData("" + (tlNavigation.getSelectedTabPosition() + 1),adapter.getNextPage());
+        } else {
+            crlRefresh.refreshComplete();
+            crlRefresh.loadMoreComplete(adapter.hasNext());
         }
     }
 

@@ -241,6 +241,9 @@ public class MedicineRecordActivity extends BaseActivity<MedicineRecordPresenter
             String endTime = tvDateEnd.getText().toString();
             String id = getIntent().getStringExtra("id");
             presenter.getData(id, adapter.getNextPage(), startTime, endTime);
+        } else {
+            crlRefresh.refreshComplete();
+            crlRefresh.loadMoreComplete(adapter.hasNext());
         }
     }
 
