@@ -15,12 +15,16 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class CommunityPublishTest extends CommunityTest {
@@ -87,5 +91,29 @@ public class CommunityPublishTest extends CommunityTest {
         Thread.sleep(300);
         idleFor(1100);
         assertEquals(before, server.getApiRequestCount());
+    }
+
+    @Test
+    public void aPictureThatCannotBeCompressedIsReportedAndNothingIsSent() throws Exception {
+        logInAs("13911000603", "abc123");
+        pictureOnDevice("broken.png");
+        final CommunityPublishActivity publish = open(CommunityPublishActivity.class);
+        layout(publish);
+        ((RecyclerView) publish.findViewById(R.id.rv_images)).getChildAt(0).performClick();
+        idleFor(100);
+        find(publish, "从相册选择").performClick();
+        idleFor(100);
+        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "broken.png");
+        Files.write(picked.toPath(), "not a picture".getBytes());
+        // As on a device, a file that is no picture decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("坏掉的图片");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("内容");
+        publish.findViewById(R.id.tv_publish_send).performClick();
+        waitFor(() -> shows(publish, "图片压缩失败"));
+        idleFor(1100);
+        assertFalse(shows(publish, "发布中"));
+        assertNull(serverPost("坏掉的图片"));
     }
 }

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LastCommentTest extends CommunityTest {
 
@@ -53,5 +54,20 @@ public class LastCommentTest extends CommunityTest {
         }
         assertNotNull(reply);
         assertEquals("13911000802", reply.getString("rep_nickname"));
+    }
+
+    @Test
+    public void openedLoggedOutTheListLoadsOnAPullAfterLogin() throws Exception {
+        post("Community/Publish", with(credentials("13911000803", "abc123"), "art_title", "牙龈出血", "art_content", "刷牙时出血。"));
+        String artId = serverPost("牙龈出血").getString("art_id");
+        post("Community/criticIn", with(credentials("13911000804", "abc123"), "art_id", artId, "content", "换软毛牙刷", "cri_id", "N", "cri_mid", "N"));
+
+        final LastCommentActivity last = open(LastCommentActivity.class);
+        idleFor(200);
+        assertTrue(shows(last, "请先登录"));
+        logInAs("13911000803", "abc123");
+        layout(last);
+        pull(last.findViewById(R.id.crl_refresh));
+        waitFor(() -> find(last, "换软毛牙刷") != null);
     }
 }

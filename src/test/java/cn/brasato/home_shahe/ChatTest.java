@@ -9,11 +9,14 @@ import cn.brasato.AppTest;
 
 import com.brasato.ycx.home_shahe.R;
 import com.brasato.ycx.home_shahe.chat.ChatActivity;
+import com.brasato.ycx.home_shahe.chat.ChatListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** A conversation with a clinic. */
 public class ChatTest extends AppTest {
@@ -39,5 +42,18 @@ public class ChatTest extends AppTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
         send(chat, "   ");
         assertEquals(1, messages.getChildCount());
+    }
+
+    @Test
+    public void theClinicListLeftBeforeItsAnswerDoesNotCrash() throws Exception {
+        ActivityController<ChatListActivity> stopped;
+        // The server answers only after both screens are left.
+        synchronized (server) {
+            stopped = Robolectric.buildActivity(ChatListActivity.class).setup().pause().stop();
+            Robolectric.buildActivity(ChatListActivity.class).setup().pause().stop().destroy();
+        }
+        waitForAnswers();
+        stopped.restart().resume();
+        assertNotNull(stopped.get().getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }

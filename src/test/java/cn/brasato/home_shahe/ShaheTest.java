@@ -27,6 +27,7 @@ import me.micki.mymap.MyNaviActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +115,18 @@ public class ShaheTest extends AppTest {
         idleFor(1100);
         waitFor(() -> markerViews(map).size() == 1);
         markerAt(map, 31.23, 121.47);
+    }
+
+    @Test
+    public void theTabLeftWithinASecondOfTheFixDoesNotCrash() throws Exception {
+        deviceAt(LAT, LNG);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ShaheFragment.getInstance()).commitNow();
+        MapView map = (MapView) host.get().findViewById(R.id.map_view);
+        waitFor(() -> markerViews(map).size() == 3);
+        host.pause().stop().destroy();
+        idleFor(1100);
+        assertEquals(3, markerViews(map).size());
     }
 
     private static NearestHospitalInfo clinicNearby(String name) throws Exception {

@@ -182,12 +182,15 @@ public class HistoryCommunityActivity extends BaseActivity<HistoryCommunityPrese
     }
 
     /**
-     * Nothing is requested without a login. The page number always comes from what the adapter
-     * already holds.
+     * Nothing is requested without a login; the refresh and load-more then end at once. The page
+     * number always comes from what the adapter already holds.
      */
     private void getData(){
         if(checkLogin()){
             presenter.getData(adapter.getNextPage());
+        }else {
+            crlRefresh.refreshComplete();
+            crlRefresh.loadMoreComplete(adapter.hasNext());
         }
     }
 

@@ -148,7 +148,11 @@ public class LastCommentActivity extends BaseActivity<LastCommentPresenter, Last
 	private void getData() {
 		if (checkLogin())
 			presenter.getData();
-		else adapter.clear();
+		else {
+			adapter.clear();
+			crlRefresh.refreshComplete();
+			crlRefresh.loadMoreComplete(adapter.hasNext());
+		}
 
 	}
 

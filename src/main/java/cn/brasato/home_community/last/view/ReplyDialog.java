@@ -71,11 +71,11 @@ public class ReplyDialog extends Dialog {
 	private void moveToUp(boolean up) {
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		// lp.y shifts relative to its current value by 100 scaled units. Up and down calls must
-		// alternate, or the offset accumulates.
+		// Up sets lp.y 100 scaled units above the dialog's own place, down sets it back there, so
+		// repeated calls of either do not add up.
 		if (up)
-			lp.y -= AutoUtils.getPercentHeightSize(100);
-		else lp.y += AutoUtils.getPercentHeightSize(100);
+			lp.y = -AutoUtils.getPercentHeightSize(100);
+		else lp.y = 0;
 		window.setAttributes(lp);
 	}
 

@@ -129,7 +129,7 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
             }
 
             // Compressed files are capped with setMaxSize(500). If compression fails, no post is
-            // sent.
+            // sent and the failure is shown.
             Luban.compress(getThis(), fileList).setMaxSize(500).launch(new OnMultiCompressListener() {
                 @Override
                 public void onStart() {
@@ -150,7 +150,7 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showFailedMsg("图片压缩失败");
                 }
             });
         } else {

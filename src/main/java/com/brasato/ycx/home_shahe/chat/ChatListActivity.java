@@ -75,8 +75,10 @@ public class ChatListActivity extends BaseActivity{
 					args.putSerializable("chatList", (Serializable)list);
 					conversationListFragment.setArguments(args);
 					// The fragment is attached only after a 200 reply, so list clicks can only
-					// arrive once the list is filled.
-					getSupportFragmentManager().beginTransaction().add(R.id.container, conversationListFragment).commit();
+					// arrive once the list is filled; a screen left meanwhile still takes it, one
+					// destroyed does not.
+					if (!isDestroyed())
+						getSupportFragmentManager().beginTransaction().add(R.id.container, conversationListFragment).commitAllowingStateLoss();
 				}else if(code == 210){
 					// getString throws JSONException if mark is absent, and success declares that
 					// throw.

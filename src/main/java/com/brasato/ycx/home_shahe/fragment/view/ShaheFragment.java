@@ -208,6 +208,7 @@ public class ShaheFragment extends BaseFragment<ShahePresenter, ShaheFragment> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(lat, lng));
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_location)));
