@@ -41,6 +41,12 @@ public class LastCommentTest extends CommunityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText box = (EditText) dialog.findViewById(R.id.et_reply);
         box.requestFocus();
+        // Focus coming and going, the keyboard up or not, leaves the dialog in its own place.
+        box.clearFocus();
+        box.requestFocus();
+        box.clearFocus();
+        assertEquals(0, dialog.getWindow().getAttributes().y);
+        box.requestFocus();
         box.setText("好的，谢谢");
         dialog.findViewById(R.id.tv_enter).performClick();
         waitFor(() -> shows(last, "回复成功"));
