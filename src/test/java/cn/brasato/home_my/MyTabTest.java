@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -49,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,5 +250,27 @@ public class MyTabTest extends AppTest {
         // No WeChat here: the share fails at once.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin).performClick();
         waitFor(() -> shows(activity, "分享失败"));
+    }
+
+    @Test
+    public void aQrCodeSavedAfterTheTabIsLeftOpensNothing() throws Exception {
+        logInAs("13908300007", "abc123");
+        open();
+        page.findViewById(R.id.lly_myshare_two).performClick();
+        idleFor(10);
+        int requests = server.getApiRequestCount();
+        find(activity.getWindow().getDecorView(), "二维码分享").performClick();
+        // The code's address comes back and its download starts; then the member leaves the tab.
+        while (server.getApiRequestCount() == requests) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "case");
+        waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1);
+        waitForAnswers();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyFragment.ShareDialog_);
     }
 }

@@ -1,5 +1,8 @@
 package cn.brasato.home_my;
 
+import android.support.v7.widget.RecyclerView;
+
+import cn.brasato.common.adapter.BaseDataAdapter;
 import cn.brasato.home_my.setting.opinion.view.MyOpinionActivity;
 
 import org.junit.Test;
@@ -41,5 +44,28 @@ public class OpinionTest extends MyTest {
         Thread.sleep(300);
         idleFor(100);
         assertEquals(before, server.getApiRequestCount());
+    }
+
+    @Test
+    public void moreThanAPageOfFeedbackStopsAskingAfterTheLastPage() throws Exception {
+        logInAs("13908040103", "abc123");
+        for (int i = 1; i <= 31; i++) {
+            ask("ServiceBack/serbInput", "content", "反馈" + i);
+        }
+        MyOpinionActivity activity = open(MyOpinionActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.can_content_view);
+        BaseDataAdapter<?> rows = (BaseDataAdapter<?>) list.getAdapter();
+        idleFor(100);
+        waitFor(() -> rows.getRealItemCount() == 30);
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows.getRealItemCount() == 31);
+
+        int requests = server.getApiRequestCount();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        Thread.sleep(300);
+        idleFor(100);
+        assertEquals(requests, server.getApiRequestCount());
+        assertEquals(31, rows.getRealItemCount());
     }
 }

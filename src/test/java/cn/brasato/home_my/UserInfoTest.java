@@ -3,6 +3,7 @@ package cn.brasato.home_my;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
+import cn.brasato.common.presenter.BasePresenterImpl;
 import cn.brasato.home_my.userinfo.edit.view.EditUserInfoActivity;
 import cn.brasato.home_my.userinfo.hospital.view.HospitalEditActivity;
 import cn.brasato.home_my.userinfo.show.view.ShowUserInfoActivity;
@@ -18,6 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,5 +114,62 @@ public class UserInfoTest extends MyTest {
         Thread.sleep(300);
         idleFor(100);
         assertEquals(before, server.getApiRequestCount());
+    }
+
+    @Test
+    public void aClinicIsSavedAfterItsLoadFailed() throws Exception {
+        logInAs("13908040504", "abc123");
+        server.failNext("Hospital/getHospitalInfo", "210");
+        HospitalEditActivity clinic = open(HospitalEditActivity.class);
+        waitForAnswers();
+
+        type(clinic, R.id.et_name, "仁心诊所");
+        type(clinic, R.id.et_phone, "020-88886666");
+        type(clinic, R.id.et_address, "海珠区新港中路1号");
+        clinic.findViewById(R.id.tv_top_right).performClick();
+
+        waitFor(() -> shows(clinic, "保存成功"));
+        JSONObject saved = (JSONObject) ask("Hospital/getHospitalInfo");
+        assertEquals("仁心诊所", saved.getString("hospital_name"));
+        assertEquals("海珠区新港中路1号", saved.getString("hospital_address"));
+    }
+
+    @Test
+    public void aPictureGoneBeforeTheSaveIsReportedAndNothingSaved() throws Exception {
+        logInAs("13908040505", "abc123");
+        pictures("scan.png");
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "scan.png");
+        HospitalEditActivity clinic = open(HospitalEditActivity.class);
+        waitForAnswers();
+        RecyclerView images = (RecyclerView) clinic.findViewById(R.id.rv_images);
+        type(clinic, R.id.et_name, "仁心诊所");
+        type(clinic, R.id.et_phone, "020-88886666");
+        type(clinic, R.id.et_address, "海珠区新港中路1号");
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        idleFor(10);
+        tap(clinic, "从相册选择");
+        idleFor(10);
+        waitFor(() -> images.getChildCount() == 2);
+        assertTrue(picture.delete());
+        clinic.findViewById(R.id.tv_top_right).performClick();
+        waitFor(() -> shows(clinic, "图片压缩失败"));
+        assertEquals("", ((JSONObject) ask("Hospital/getHospitalInfo")).getString("hospital_name"));
+
+        pictures("scan.png");
+        ShowUserInfoActivity show = open(ShowUserInfoActivity.class);
+        waitFor(() -> text(show, R.id.tv_area).equals("广东省广州市天河区"));
+        show.findViewById(R.id.iv_top_right).performClick();
+        paused(show, true);
+        EditUserInfoActivity edit = next(show, EditUserInfoActivity.class);
+        type(edit, R.id.et_name, "李医生");
+        edit.findViewById(R.id.rl_license).performClick();
+        tap(edit, "从相册选择");
+        idleFor(10);
+        assertTrue(picture.delete());
+        // Another test's network error may have been shown less than 5 s ago, which hides this one.
+        ReflectionHelpers.setStaticField(BasePresenterImpl.class, "lastTime", 0L);
+        edit.findViewById(R.id.tv_top_right).performClick();
+        waitFor(() -> shows(edit, "网络错误"));
+        assertEquals("13908040505", ((JSONObject) ask("Member/getMemberInfo")).getString("nickname"));
     }
 }

@@ -108,7 +108,8 @@ public class Luban {
     }
 
     private File compress(File file, int index) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        // A missing file is no picture, as on a device (Robolectric's BitmapFactory decodes any path).
+        Bitmap bitmap = file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
         if (bitmap == null) {
             throw new IOException("not a picture: " + file);
         }

@@ -576,7 +576,8 @@ public class MyFragment extends BaseFragment<MyPresenter, MyFragment> implements
 
         @Override
         protected void onPostExecute(File file) {
-            if (file != null) {
+            // A tab left while the code was saving has no context to show the dialog in.
+            if (file != null && isAdded()) {
                 // In image mode the dialog shares the local file path, not the remote URL.
                 ShareDialog_ shareDialog_ = new ShareDialog_(getContext(),file.getPath(),true);
                 shareDialog_.setCanceledOnTouchOutside(true);

@@ -38,10 +38,10 @@ public class GoodsCarPresenterImpl extends BasePresenterImpl<GoodsCarView, Goods
                     if (requestSuccess(result)) {
                         JSONObject resultObject = JSON.parseObject(result);
                         // Here "datas" is an array and only the first entry's "lists" is read; an
-                        // empty array makes getJSONObject(0) throw.
+                        // empty array is an empty cart.
                         JSONArray cartsArray = resultObject.getJSONArray("datas");
-                        JSONObject cartObject = cartsArray.getJSONObject(0);
-                        JSONArray cartArray = cartObject.getJSONArray("lists");
+                        JSONObject cartObject = cartsArray.isEmpty() ? null : cartsArray.getJSONObject(0);
+                        JSONArray cartArray = cartObject == null ? new JSONArray() : cartObject.getJSONArray("lists");
                         List<GoodsInCar> datas = JSONArray.parseArray(cartArray.toJSONString(), GoodsInCar.class);
                         baseView.getDataSuccess(datas);
                     } else {

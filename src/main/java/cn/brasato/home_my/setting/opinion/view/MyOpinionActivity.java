@@ -160,9 +160,6 @@ public class MyOpinionActivity extends BaseActivity<MyOpinionPresenter, MyOpinio
                             bindBankPD.setList(list);
                             bindBankPD.setCount(jsonObject.optJSONObject("datas").optLong("count"));
                             crlRefresh.refreshComplete();
-                            // hasNext is read before this response's page is added, so it reflects
-                            // the list as it was before this reply.
-                            crlRefresh.loadMoreComplete(adapter.hasNext());
                             // A refresh always appends. A load-more appends only when its page
                             // differs from the last one recorded, so a repeated request for the
                             // same page adds nothing.
@@ -171,6 +168,9 @@ public class MyOpinionActivity extends BaseActivity<MyOpinionPresenter, MyOpinio
                             } else if (page != page_old){
                                 adapter.addPage(bindBankPD);
                             }
+                            // hasNext is read after this response's page is added, so the last
+                            // page ends load-more.
+                            crlRefresh.loadMoreComplete(adapter.hasNext());
                             // Recorded after both refresh and load-more.
                             page_old = page;
 

@@ -87,6 +87,8 @@ public class EditUserInfoModelImpl extends BaseModelImpl implements EditUserInfo
 
                     @Override
                     public void onError(Throwable e) {
+                        // The post is not sent; the view hears of it as of a failed request.
+                        callback.onError(null, null, new Exception(e));
                     }
                 });
             }

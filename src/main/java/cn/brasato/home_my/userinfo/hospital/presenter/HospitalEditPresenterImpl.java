@@ -69,7 +69,7 @@ public class HospitalEditPresenterImpl extends BasePresenterImpl<HospitalEditVie
                 files.add(new File(info.getPath()));
             }
             // Compression runs with a max size of 500, and the save request is sent only from
-            // onSuccess.
+            // onSuccess; a picture that cannot be compressed is reported instead.
             Luban.compress(context, files).setMaxSize(500).launch(new OnMultiCompressListener() {
                 @Override
                 public void onStart() {
@@ -91,7 +91,9 @@ public class HospitalEditPresenterImpl extends BasePresenterImpl<HospitalEditVie
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (checkViewIsNotNull()) {
+                        baseView.showFailedMsg("图片压缩失败");
+                    }
                 }
             });
         } else {

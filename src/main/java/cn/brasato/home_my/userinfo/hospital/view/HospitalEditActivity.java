@@ -110,8 +110,8 @@ public class HospitalEditActivity extends BaseActivity<HospitalEditPresenter, Ho
 
 
     /**
-     * Compares each field with the loaded hospitalInfo, which is null until getDataSuccess has
-     * run. Unchanged fields are left out of the request.
+     * Compares each field with the loaded hospitalInfo, which is empty until getDataSuccess has
+     * run, so every field is sent then. Unchanged fields are left out of the request.
      */
     private HttpParams getChangedParam() {
         HttpParams httpParams = new HttpParams();
@@ -161,7 +161,7 @@ public class HospitalEditActivity extends BaseActivity<HospitalEditPresenter, Ho
     RecyclerView rvImages;
 
 
-    private HospitalInfo hospitalInfo;
+    private HospitalInfo hospitalInfo = new HospitalInfo();
     private ImageSelectAdapter adapter;
 
     @Override
