@@ -20,6 +20,10 @@ import cn.brasato.shop.details.home.view.GoodsDetailsActivity;
 import com.brasato.ycx.home_shahe.fragment.view.ShaheFragment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +99,24 @@ public class HomeTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedHomeHoldsEachTabOnce() throws Exception {
+        HomeActivity activity = home();
+        ((TabLayout) activity.findViewById(R.id.tl_navigation)).getTabAt(2).select();
+        idleFor(100);
+        controller.recreate();
+        idleFor(500);
+        // The restored tabs are taken up again, and the first one shows, as at a start.
+        List<String> held = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.fl_container) {
+                held.add(fragment.getClass().getSimpleName() + (fragment.isVisible() ? " shown" : ""));
+            }
+        }
+        Collections.sort(held);
+        assertEquals(Arrays.asList("CommunityFragment", "IndexFragment shown", "LetterFragment", "MyFragment"), held);
     }
 
     @Test

@@ -52,6 +52,12 @@ public class AgencyTest extends AppTest {
 
         activity.findViewById(R.id.rl_region).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // Beijing's 县 lists its own counties, though Tianjin has a 县 too.
+        ((WheelView) picker.getContentView().findViewById(R.id.mViewCity)).setCurrentItem(1);
+        ((WheelView) picker.getContentView().findViewById(R.id.mViewDistrict)).setCurrentItem(1);
+        assertEquals("北京市县延庆县", text(activity.getWindow().getDecorView(), R.id.tv_region));
+        ((WheelView) picker.getContentView().findViewById(R.id.mViewDistrict)).setCurrentItem(0);
+        ((WheelView) picker.getContentView().findViewById(R.id.mViewCity)).setCurrentItem(0);
         ((WheelView) picker.getContentView().findViewById(R.id.mViewProvince)).setCurrentItem(1);
         assertEquals("广东省", text(activity.getWindow().getDecorView(), R.id.tv_region));
         picker.getContentView().findViewById(R.id.tv_ok).performClick();

@@ -142,6 +142,13 @@ public class WalletTest extends MyTest {
         waitFor(() -> shows(withdraw, "尾号5678"));
 
         type(withdraw, R.id.et_money, "30");
+        // Back at once, before the password field takes the focus, closes the dialog; the button
+        // takes a click again 1.5 s later.
+        withdraw.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idleFor(600);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(1500);
         withdraw.findViewById(R.id.btn_confirm).performClick();
         enterPayPassword("135790");
 

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import cn.brasato.common.adapter.BaseDataAdapter;
 import cn.brasato.common.utils.address.AddressUtil2;
+import cn.brasato.common.utils.widget.WheelView;
 import cn.brasato.shop.address.add.view.AddressAddActivity;
 import cn.brasato.shop.address.home.view.AddressShowActivity;
 import cn.brasato.shop.entity.OrderAddress;
@@ -55,8 +56,17 @@ public class AddressTest extends ShopSteps {
         type(form, R.id.et_phone, "139-1234-5679");
         assertEquals("13912345679", text(form, R.id.et_phone));
         waitFor(() -> AddressUtil2.getInstance().provinceList != null);
+        // A city without districts is taken as it is.
         add.findViewById(R.id.rl_region).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) picker.getContentView().findViewById(cn.brasato.common.R.id.mViewProvince)).setCurrentItem(1);
+        ((WheelView) picker.getContentView().findViewById(cn.brasato.common.R.id.mViewCity)).setCurrentItem(2);
+        picker.getContentView().findViewById(cn.brasato.common.R.id.tv_ok).performClick();
+        assertEquals("广东省东莞市", text(form, R.id.tv_region));
+        Thread.sleep(1600);
+        idleFor(100);
+        add.findViewById(R.id.rl_region).performClick();
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(cn.brasato.common.R.id.tv_ok).performClick();
         assertEquals("北京市北京市东城区", text(form, R.id.tv_region));
         type(form, R.id.et_address, "东直门大街8号");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.brasato.AppTest;
 import cn.brasato.common.entity.Region;
+import cn.brasato.common.entity.SmsCode;
 import cn.brasato.common.model.SaveLocalModel;
 import cn.brasato.common.utils.DataBaseHelper;
 import cn.brasato.home.view.HomeActivity;
@@ -57,6 +58,15 @@ public class StartTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** The rows of the SMS countdown table; -1 while it can't be read. */
+    private static long smsCodes() {
+        try {
+            return DataBaseHelper.getHelper().getDao(SmsCode.class).countOf();
+        } catch (Exception e) {
+            return -1;
         }
     }
 
@@ -106,11 +116,31 @@ public class StartTest extends AppTest {
         assertTrue(guid.isFinishing());
         assertFalse(SaveLocalModel.getInstance().getFirstUse());
 
+        // The next start finds fewer region rows than a full table and copies the shipped database
+        // over the open one; the SMS countdown table works again once the copy is opened.
+        SmsCode code = new SmsCode();
+        code.setEndTime(System.currentTimeMillis() + 60000);
+        DataBaseHelper.getHelper().getDao(SmsCode.class).create(code);
         // The next start skips the guide; tv_go_next ends the countdown at once.
         WelcomeActivity again = welcome();
+        waitFor(() -> smsCodes() == 0);
+        DataBaseHelper.getHelper().getDao(SmsCode.class).create(code);
+        assertEquals(1, smsCodes());
         again.findViewById(R.id.tv_go_next).performClick();
         idleFor(200);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBusyServerLeavesTheRegionTableAsItIs() throws Exception {
+        WelcomeActivity activity = welcome();
+        waitFor(() -> SaveLocalModel.getInstance().getRegionVersionId() == 1);
+        server.failNext("Upgrade/getUpgradeInfo", "300");
+        activity.checkRegion();
+        waitForAnswers();
+        assertEquals(1, SaveLocalModel.getInstance().getRegionVersionId());
+        idleFor(5200);
+        assertEquals(GuidActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

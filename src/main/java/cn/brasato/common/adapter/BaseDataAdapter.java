@@ -29,7 +29,7 @@ public abstract class BaseDataAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     public boolean hasEmptyView() {
-        return emptyView == null;
+        return emptyView != null;
     }
 
     private List<View> headerList = new ArrayList<>();
@@ -152,8 +152,12 @@ public abstract class BaseDataAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 // the list throws ConcurrentModificationException.
                 dataList.remove(data);
                 // The header count is added because notifications take adapter positions, not data
-                // indexes.
-                notifyItemRemoved(getHeaderSize() + index);
+                // indexes. When the last row goes, the empty view takes its place: the row changes.
+                if (isDataEmpty() && emptyView != null) {
+                    notifyItemChanged(getHeaderSize() + index);
+                } else {
+                    notifyItemRemoved(getHeaderSize() + index);
+                }
                 break;
             }
             index++;
@@ -180,6 +184,7 @@ public abstract class BaseDataAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void addHeader(View header) {
         headerList.add(header);
+        notifyDataSetChanged();
     }
 
     public void clearFooter() {

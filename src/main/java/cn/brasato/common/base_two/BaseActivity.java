@@ -142,7 +142,7 @@ public class BaseActivity extends FragmentActivity {
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list != null && list.size() > 0) {
             ComponentName cpn = list.get(0).topActivity;
-            if (this.getLocalClassName().equals(cpn.getClassName())) {
+            if (this.getComponentName().getClassName().equals(cpn.getClassName())) {
                 return true;
             }
         }

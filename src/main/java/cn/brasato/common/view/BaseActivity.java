@@ -194,15 +194,15 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseActivi
     }
 
     /**
-     * True only when the top activity of the most recent task has a class name equal to
-     * getLocalClassName().
+     * True only when the top activity of the most recent task has this activity's fully qualified
+     * class name.
      */
     protected boolean isForeground() {
         ActivityManager am = (ActivityManager) getThis().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list != null && list.size() > 0) {
             ComponentName cpn = list.get(0).topActivity;
-            if (getThis().getLocalClassName().equals(cpn.getClassName())) {
+            if (getThis().getComponentName().getClassName().equals(cpn.getClassName())) {
                 return true;
             }
         }

@@ -189,10 +189,16 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeActivity> impl
         fragmentList.add(CommunityFragment.getInstance());
         fragmentList.add(MyFragment.getInstance());
         // All five fragments are added in one transaction. showFragment(0) then hides all but the
-        // first.
+        // first. After a recreation the manager has restored the ones it held: those stand in for
+        // the new ones, found by their tags.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragmentList) {
-            transaction.add(R.id.fl_container,fragment);
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragmentList.set(i, restored);
+            } else {
+                transaction.add(R.id.fl_container,fragmentList.get(i),"tab" + i);
+            }
         }
         transaction.commit();
         showFragment(0);
@@ -240,7 +246,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeActivity> impl
         // every other switch, including the first showFragment(0), so its view is rebuilt each
         // time it is shown.
         if(position==2){
-            transaction.add(R.id.fl_container,fragmentList.get(2));
+            transaction.add(R.id.fl_container,fragmentList.get(2),"tab2");
         }else{
             transaction.remove(fragmentList.get(2));
         }

@@ -22,6 +22,7 @@ import cn.brasato.welcome.presenter.WelcomePresenterImpl;
 import cn.brasato.welcome.service.AutoUpdateManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.dao.Dao;
 import com.lzy.okgo.callback.StringCallback;
@@ -97,6 +98,10 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
             public void onSuccess(String s, Call call, Response response) {
                 //获取服务器地区最新版本
                 JSONObject jsonObject = JSON.parseObject(s);
+                // An error answer (系统繁忙, for one) has no datas list: the local version stays.
+                if (jsonObject.getJSONArray("datas") == null) {
+                    return;
+                }
                 List<HashMap> listData = JSON.parseArray(jsonObject.getJSONArray("datas").toJSONString(), HashMap.class);
                 if (listData.size() > 0) {
                     int intRemoteRegionVersion = Integer.parseInt(listData.get(0).get("VersionId").toString());
@@ -119,7 +124,14 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        List<Region> listData = JSON.parseArray(s, Region.class);
+                        List<Region> listData;
+                        try {
+                            listData = JSON.parseArray(s, Region.class);
+                        } catch (JSONException e) {
+                            // An error answer (系统繁忙, for one) is no list: the table and its
+                            // version stay, and a later start syncs again.
+                            return;
+                        }
                         DataBaseHelper helper = DataBaseHelper.getHelper();
                         //清空region表
                         helper.executeSql("delete from region");
@@ -164,7 +176,11 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
                         Dao dao = helper.getDao(Region.class);
                         //判断数据库是否完整
                         if (dao.countOf() < 3320){
+                            // The file is copied over only once the helper has let it go; a new
+                            // helper then opens the copy.
+                            helper.close();
                             moveDBFile(filePath);
+                            DataBaseHelper.init(getApplicationContext());
                         }
                     } catch (SQLException e) {
                         e.printStackTrace();

@@ -245,9 +245,9 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
                         distrincts[k][0] = districtModel.getCountry_name();
                         distrincts[k][1] = districtModel.getCountry_code();
                     }
-                    // Districts are keyed by city name alone, so a city name that appears in two
-                    // provinces keeps only the districts of the province loaded last.
-                    mCityDatasMap.put(cityNames[j], distrincts);
+                    // Districts are keyed by province and city name, so a city name that appears
+                    // in two provinces (县, for one) keeps the districts of each.
+                    mCityDatasMap.put(provinceList.get(i).getProvince_name() + cityNames[j], distrincts);
                 }
                 mProvinceDatasMap.put(provinceList.get(i).getProvince_name(), citys);
             }
@@ -312,7 +312,7 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
                                 distrincts[k][0] = districtModel.getCountry_name();
                                 distrincts[k][1] = districtModel.getCountry_code();
                             }
-                            mCityDatasMap.put(cityNames[j], distrincts);
+                            mCityDatasMap.put(provinceList.get(i).getProvince_name() + cityNames[j], distrincts);
                         }
                         mProvinceDatasMap.put(provinceList.get(i).getProvince_name(), citys);
                     }
@@ -447,7 +447,7 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
                                 distrincts[k][0] = districtModel.getCountry_name();
                                 distrincts[k][1] = districtModel.getCountry_code();
                             }
-                            mCityDatasMap.put(cityNames[j], distrincts);
+                            mCityDatasMap.put(provinceList.get(i).getProvince_name() + cityNames[j], distrincts);
                         }
                         mProvinceDatasMap.put(provinceList.get(i).getProvince_name(), citys);
                     }
@@ -643,13 +643,16 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
             } else if (wheel == mViewDistrict) {
                 // newValue indexes the district rows of the current city, which updateAreas last
                 // set.
-                mCurrentCountryName = mCityDatasMap.get(mCurrentCityName)[newValue][0];
+                mCurrentCountryName = mCityDatasMap.get(mCurrentProviceName + mCurrentCityName)[newValue][0];
             }
             // District codes are looked up by city name followed by district name, with no
             // separator. If two pairs join to the same string, the pair loaded later wins. This
             // runs on every wheel change, so the lookup uses whatever names the update methods
-            // have just set.
-            currentCountryCode = mCountryCodesMap.get(mCurrentCityName + mCurrentCountryName);
+            // have just set. A city without districts has no pair and keeps the "0" that
+            // updateAreas gave it.
+            if (mCountryCodesMap.containsKey(mCurrentCityName + mCurrentCountryName)) {
+                currentCountryCode = mCountryCodesMap.get(mCurrentCityName + mCurrentCountryName);
+            }
             //最终返回结果回调
             if (wheel == mViewDistrict) {
                 String code = currentCountryCode;
@@ -707,14 +710,14 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
         mCurrentCityName = mProvinceDatasMap.get(mCurrentProviceName)[citySelected][0];
         currentCityCode = mProvinceDatasMap.get(mCurrentProviceName)[citySelected][1];
         //最好进行null处理
-        String[][] areassArray = mCityDatasMap.get(mCurrentCityName);
-        // The first district becomes the current one, so every city is expected to have at least
-        // one district.
-        String[] areas = areassArray[0];
+        String[][] areassArray = mCityDatasMap.get(mCurrentProviceName + mCurrentCityName);
+        // The first district becomes the current one; a city without districts (东莞市, for one)
+        // has none, and "0" makes the city's code the result.
+        String[] areas = areassArray.length > 0 ? areassArray[0] : new String[]{"", "0"};
         mCurrentCountryName = areas[0];
         currentCountryCode = areas[1];
         if (areas == null) areas = new String[]{""};
-        mViewDistrict.setViewAdapter((new ArrayWheelAdapter<String>(activity, getDatas(mCityDatasMap.get(mCurrentCityName)))));
+        mViewDistrict.setViewAdapter((new ArrayWheelAdapter<String>(activity, getDatas(mCityDatasMap.get(mCurrentProviceName + mCurrentCityName)))));
         mViewDistrict.setCurrentItem(0);
     }
 

@@ -200,7 +200,7 @@ public class AddressUtil2 implements View.OnClickListener,
                         distrincts[k][1] = districtModel.getCountry_code();
                     }
                     // 市-区/县的数据，保存到mCityDatasMap
-                    mCityDatasMap.put(cityNames[j], distrincts);
+                    mCityDatasMap.put(provinceList.get(i).getProvince_name() + cityNames[j], distrincts);
                 }
 
                 // 省-市的数据，保存到mProvinceDatasMap
@@ -282,7 +282,7 @@ public class AddressUtil2 implements View.OnClickListener,
                                 distrincts[k][1] = districtModel.getCountry_code();
                             }
                             // 市-区/县的数据，保存到mCityDatasMap
-                            mCityDatasMap.put(cityNames[j], distrincts);
+                            mCityDatasMap.put(provinceList.get(i).getProvince_name() + cityNames[j], distrincts);
                         }
 
                         // 省-市的数据，保存到mProvinceDatasMap
@@ -444,7 +444,7 @@ public class AddressUtil2 implements View.OnClickListener,
                                 distrincts[k][1] = districtModel.getCountry_code();
                             }
                             // 市-区/县的数据，保存到mCityDatasMap
-                            mCityDatasMap.put(cityNames[j], distrincts);
+                            mCityDatasMap.put(provinceList.get(i).getProvince_name() + cityNames[j], distrincts);
                         }
 
                         // 省-市的数据，保存到mProvinceDatasMap
@@ -573,7 +573,7 @@ public class AddressUtil2 implements View.OnClickListener,
      */
     protected Map<String, String[][]> mProvinceDatasMap = new HashMap<>();
     /**
-     * key - 市 value - 区
+     * key - 省+市 value - 区
      */
     protected Map<String, String[][]> mCityDatasMap = new HashMap<>();
 
@@ -725,13 +725,15 @@ public class AddressUtil2 implements View.OnClickListener,
             updateAreas();
         } else if (wheel == mViewDistrict) {
             // newValue is the district wheel's new index into the current city's district table.
-            mCurrentCountryName = mCityDatasMap.get(mCurrentCityName)[newValue][0];
+            mCurrentCountryName = mCityDatasMap.get(mCurrentProviceName + mCurrentCityName)[newValue][0];
         }
         // The key is the city name joined directly to the district name, the same key the parsers
         // build, so this lookup also runs after province and city changes and picks up the
-        // district chosen by updateAreas. A name pair that was never stored gives null, and the
-        // equals call below then throws.
-        currentCountryCode = mCountryCodesMap.get(mCurrentCityName + mCurrentCountryName);
+        // district chosen by updateAreas. A city without districts has no pair and keeps the "0"
+        // that updateAreas gave it.
+        if (mCountryCodesMap.containsKey(mCurrentCityName + mCurrentCountryName)) {
+            currentCountryCode = mCountryCodesMap.get(mCurrentCityName + mCurrentCountryName);
+        }
         // Only a district change recomputes the selected codes and reports the full address. It
         // uses the same fallback as onClick.
         if (wheel == mViewDistrict) {
@@ -802,14 +804,17 @@ public class AddressUtil2 implements View.OnClickListener,
 
         mCurrentCityName = mProvinceDatasMap.get(mCurrentProviceName)[pCurrent][0];
         currentCityCode = mProvinceDatasMap.get(mCurrentProviceName)[pCurrent][1];
-        String[] areas = mCityDatasMap.get(mCurrentCityName)[0];
+        // A city without districts (东莞市, for one) has no first one: "0" makes the city's code
+        // the result.
+        String[][] cityAreas = mCityDatasMap.get(mCurrentProviceName + mCurrentCityName);
+        String[] areas = cityAreas.length > 0 ? cityAreas[0] : new String[]{"", "0"};
         mCurrentCountryName = areas[0];
         currentCountryCode = areas[1];
         if (areas == null) {
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(activity,
-                getDatas(mCityDatasMap.get(mCurrentCityName))));
+                getDatas(mCityDatasMap.get(mCurrentProviceName + mCurrentCityName))));
         mViewDistrict.setCurrentItem(0);
     }
 }

@@ -56,7 +56,9 @@ public class InputPwdDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 InputMethodManager imm = (InputMethodManager) payPwdEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+                // The password field's own token: a back press before its focus request leaves no
+                // focused view.
+                imm.hideSoftInputFromWindow(payPwdEditText.getWindowToken(), 0);
             }
         });
 
