@@ -2,11 +2,13 @@ package cn.brasato.index;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.brasato.AppTest;
+import cn.brasato.common.model.SaveLocalModel;
 import cn.brasato.index.activity.more.view.GoodsMoreActivity;
 import cn.brasato.shop.details.home.view.GoodsDetailsActivity;
 
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import static cn.brasato.index.AllscTest.pullSends;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GoodsMoreTest extends AppTest {
@@ -91,5 +95,25 @@ public class GoodsMoreTest extends AppTest {
         idleFor(200);
         waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
         assertEquals("红外体温计", name(list(activity), 0));
+    }
+
+    @Test
+    public void withoutLoginALoadEndsAndAFilterThatFailedToLoadOpensNothing() throws Exception {
+        logInAs("13907000023", "abc123");
+        server.failNext("Product/getCategory", "210");
+        GoodsMoreActivity activity = open("1");
+        View refresh = activity.findViewById(R.id.crl_refresh);
+        idleFor(200);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+
+        SaveLocalModel.getInstance().saveLoginStatus(false);
+        pull(refresh);
+        SaveLocalModel.getInstance().saveLoginStatus(true);
+        pullSends(refresh);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+
+        activity.findViewById(R.id.rl_filter_secondary).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(popup != null && popup.isShowing());
     }
 }

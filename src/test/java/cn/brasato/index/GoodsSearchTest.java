@@ -2,6 +2,7 @@ package cn.brasato.index;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.brasato.AppTest;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static cn.brasato.index.AllscTest.pullSends;
 import static cn.brasato.index.GoodsMoreTest.name;
 import static cn.brasato.index.GoodsMoreTest.row;
 import static org.junit.Assert.assertEquals;
@@ -72,5 +74,20 @@ public class GoodsSearchTest extends AppTest {
         waitFor(() -> list().getAdapter().getItemCount() == 31);
         assertEquals("维生素C片 1号", name(list(), 0));
         assertEquals("维生素C片 31号", name(list(), 30));
+    }
+
+    @Test
+    public void aPullWithoutAKeywordOrAFailedSearchCanBePulledAgain() throws Exception {
+        View refresh = activity.findViewById(R.id.crl_refresh);
+        pull(refresh);
+        assertTrue(shows(activity, "请输入搜索关键字"));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("感冒");
+        server.failNext("Product/searchProduct", "210");
+        pullSends(refresh);
+        server.failNext("Product/searchProduct", null);
+        pullSends(refresh);
+        pullSends(refresh);
+        waitFor(() -> list().getAdapter().getItemCount() == 2);
     }
 }

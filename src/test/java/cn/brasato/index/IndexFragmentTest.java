@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.brasato.common.presenter.BasePresenterImpl;
 import cn.brasato.index.activity.more.view.GoodsMoreActivity;
 import cn.brasato.index.activity_two.OnlineActivity;
 import cn.brasato.index.activity_two.TheDoctorActivity;
@@ -21,6 +22,7 @@ import cn.brasato.shop.details.home.view.GoodsDetailsActivity;
 
 import com.alibaba.fastjson.JSONArray;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +85,17 @@ public class IndexFragmentTest extends ShopSteps {
     private GoodsTypeShowView section(int index) {
         LinearLayout sections = (LinearLayout) page.findViewById(R.id.ll_product);
         return sections.getChildCount() > index ? (GoodsTypeShowView) sections.getChildAt(index) : null;
+    }
+
+    @Test
+    public void aRefreshThatFailsOnTheNetworkCanBePulledAgain() throws Exception {
+        // A network error within five seconds of the last one shown is not reported: none was.
+        Field lastTime = BasePresenterImpl.class.getDeclaredField("lastTime");
+        lastTime.setAccessible(true);
+        lastTime.setLong(null, 0L);
+        server.failNext("HomePage/getHomeIndex", null);
+        AllscTest.pullSends(page.findViewById(R.id.crl_refresh));
+        AllscTest.pullSends(page.findViewById(R.id.crl_refresh));
     }
 
     @Test

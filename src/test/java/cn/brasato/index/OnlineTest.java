@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static cn.brasato.index.AllscTest.pullSends;
 import static cn.brasato.index.GoodsMoreTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -102,5 +103,16 @@ public class OnlineTest extends AppTest {
         activity.findViewById(R.id.tv_right).performClick();
         waitFor(() -> shows(activity, "您没有发起直播权限"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aFailedPageCanBePulledAgain() throws Exception {
+        OnlineActivity activity = open("13907000065");
+        server.failNext("Live/lists", "210");
+        pullSends(activity.findViewById(R.id.crl_refresh));
+        server.failNext("Live/lists", null);
+        pullSends(activity.findViewById(R.id.crl_refresh));
+        pullSends(activity.findViewById(R.id.crl_refresh));
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
     }
 }

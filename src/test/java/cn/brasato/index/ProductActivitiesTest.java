@@ -13,6 +13,7 @@ import cn.brasato.shop.details.home.view.GoodsDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static cn.brasato.index.AllscTest.pullSends;
 import static cn.brasato.index.GoodsMoreTest.name;
 import static cn.brasato.index.GoodsMoreTest.row;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,15 @@ public class ProductActivitiesTest extends AppTest {
         assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("101", details.getStringExtra("product_id"));
         assertTrue(details.getBooleanExtra("isProduct", false));
+
+        // A page that fails ends the refresh, so the list can be pulled again.
+        View refresh = activity.findViewById(R.id.crl_refresh);
+        server.failNext("Product/getActivityList", "210");
+        pullSends(refresh);
+        server.failNext("Product/getActivityList", null);
+        pullSends(refresh);
+        pullSends(refresh);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
     }
 
     @Test

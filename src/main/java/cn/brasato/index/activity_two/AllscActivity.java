@@ -176,14 +176,17 @@ public class AllscActivity extends BaseActivity implements View.OnClickListener 
 
     private void getData() {
         // Before the categories arrive no tab is selected: getSelectedTabPosition() returns -1 and
-        // getTabAt() returns null, so a refresh then sends nothing.
+        // getTabAt() returns null, so a refresh then sends nothing and ends at once.
         TabLayout.Tab tab = tl_navigation.getTabAt(tl_navigation.getSelectedTabPosition());
         if (tl_navigation == null || tab == null) {
+            crl_refresh.refreshComplete();
             return;
         }
         boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
         if (!boolResult) {
             showFailedMsg("请先登录");
+            crl_refresh.refreshComplete();
+            crl_refresh.loadMoreComplete(adapter.hasNext());
             return;
         }
         SaveLocalModel localModel = SaveLocalModel.getInstance();
@@ -197,10 +200,16 @@ public class AllscActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void success(String value) throws JSONException {
                 Log.i("TAG", "--MyIntegralActivity----" + value);
+                // An answer for a tab that is no longer selected would mix its goods into the
+                // list of the tab now shown.
+                if (!tab.isSelected()) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(value);
                 int code = jsonObject.optInt("code");
-                // Only code 200 adds the page and ends the refresh and load-more indicators. The
-                // other listed codes show a message, and unlisted codes show nothing.
+                // Only code 200 adds the page. The other listed codes show a message, and
+                // unlisted codes show nothing. Every answer ends the refresh and load-more
+                // indicators.
                 if (code == 200) {
                     PagingData<Product> pagingData = new PagingData<>();
                     List<Product> datas = new ArrayList<>();
@@ -211,8 +220,6 @@ public class AllscActivity extends BaseActivity implements View.OnClickListener 
                     // hasNext(), checked after the page is added, decides whether load-more stays
                     // enabled.
                     adapter.addPage(pagingData);
-                    crl_refresh.refreshComplete();
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 } else if (code == 210) {
                     showFailedMsg(jsonObject.getString("mark"));
                 } else if (code == 100) {
@@ -228,11 +235,15 @@ public class AllscActivity extends BaseActivity implements View.OnClickListener 
                 } else if (code == 404) {
                     showFailedMsg("无效请求");
                 }
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError volleyError) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }

@@ -207,13 +207,17 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
     private void getData() {
         TabLayout.Tab tab = this.tl_navigation.getTabAt(this.tl_navigation.getSelectedTabPosition());
         if (tl_navigation == null || tab == null) {
+            crl_refresh.refreshComplete();
             return;
         }
 
-        // When logged out, only a message is shown and no request is sent.
+        // When logged out, only a message is shown, no request is sent and the refresh or
+        // load-more ends.
         boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
         if (!boolResult) {
             showFailedMsg("请先登录");
+            crl_refresh.refreshComplete();
+            crl_refresh.loadMoreComplete(adapter.hasNext());
         }else {
             SaveLocalModel localModel = SaveLocalModel.getInstance();
             Map<String, String> params = new HashMap<>();
@@ -228,6 +232,11 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void success(String value) throws JSONException {
                             Log.i("TAG", "--ChainProjectActivity----" + value);
+                            // An answer for a tab that is no longer selected would mix its items
+                            // into the list of the tab now shown.
+                            if (!tab.isSelected()) {
+                                return;
+                            }
                             JSONObject jsonObject = new JSONObject(value);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
@@ -240,10 +249,6 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
                                 mPageData.setList(objectsList);
 
                                 adapter.addPage(mPageData);
-                                crl_refresh.refreshComplete();
-                                // hasNext tells the layout whether another load-more may be
-                                // offered. Both completion calls run only for code 200.
-                                crl_refresh.loadMoreComplete(adapter.hasNext());
 
                             } else if (code == 210) {
                                 showFailedMsg(jsonObject.getString("mark"));
@@ -260,6 +265,10 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
                             } else if (code == 404) {
                                 showFailedMsg("无效请求");
                             }
+                            crl_refresh.refreshComplete();
+                            // hasNext tells the layout whether another load-more may be
+                            // offered. Both completion calls run for every answer.
+                            crl_refresh.loadMoreComplete(adapter.hasNext());
                         }
 
                         @Override
@@ -267,6 +276,8 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
                             // Unlike the type request, a failed page keeps the screen open and
                             // leaves the current items in place.
                             showFailedMsg("请检查网络设置");
+                            crl_refresh.refreshComplete();
+                            crl_refresh.loadMoreComplete(adapter.hasNext());
                         }
                     });
         }

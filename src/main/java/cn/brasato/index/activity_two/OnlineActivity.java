@@ -141,10 +141,6 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
                             mPageData.setList(theLives);
 
                             adapter.addPage(mPageData);
-                            crl_refresh.refreshComplete();
-                            // The adapter's hasNext decides whether load-more stays available
-                            // after this page.
-                            crl_refresh.loadMoreComplete(adapter.hasNext());
 
                         } else if (code == 210) {
                             showFailedMsg(jsonObject.getString("mark"));
@@ -161,11 +157,17 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
                         } else if (code == 404) {
                             showFailedMsg("无效请求");
                         }
+                        crl_refresh.refreshComplete();
+                        // The adapter's hasNext decides whether load-more stays available
+                        // after this answer.
+                        crl_refresh.loadMoreComplete(adapter.hasNext());
                     }
 
                     @Override
                     public void error(VolleyError volleyError) {
                         showFailedMsg("请检查网络设置");
+                        crl_refresh.refreshComplete();
+                        crl_refresh.loadMoreComplete(adapter.hasNext());
                     }
                 });
     }

@@ -211,10 +211,6 @@ public class ProductActivitiesActivity extends BaseActivity implements View.OnCl
                     }.getType());
                     pagingData.setList(bannerInfoList);
                     adapter_content.addPage(pagingData);
-                    // Both indicators are closed only on code 200. loadMoreComplete(hasNext())
-                    // decides whether load-more stays available.
-                    crl_refresh.refreshComplete();
-                    crl_refresh.loadMoreComplete(adapter_content.hasNext());
                 } else if (code == 210 ) {
                     // getString("mark") throws JSONException if the field is absent. The exception
                     // leaves success(), and no message is shown.
@@ -232,11 +228,17 @@ public class ProductActivitiesActivity extends BaseActivity implements View.OnCl
                 } else if (code == 404) {
                     showFailedMsg("无效请求");
                 }
+                // Both indicators are closed on every answer. loadMoreComplete(hasNext())
+                // decides whether load-more stays available.
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter_content.hasNext());
             }
 
             @Override
             public void error(VolleyError volleyError) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter_content.hasNext());
             }
         });
     }

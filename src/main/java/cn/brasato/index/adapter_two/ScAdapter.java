@@ -45,7 +45,7 @@ public class ScAdapter extends RecyclerView.Adapter<ScAdapter.ScViewholder> {
     @Override
     public void onBindViewHolder(final ScViewholder holder, int position) {
         // The adapter position wraps onto the data, e.g. position 7 with 3 ads shows index 1. An
-        // empty list throws ArithmeticException here.
+        // empty list has no rows, so it never gets here.
         final int newPos = position % listData.size();
         // The tag keeps the raw, unwrapped position, and that is what the listener receives.
         holder.itemView.setTag(position);
@@ -92,8 +92,8 @@ public class ScAdapter extends RecyclerView.Adapter<ScAdapter.ScViewholder> {
     @Override
     public int getItemCount() {
         // Reporting Integer.MAX_VALUE makes the list scroll as if endless while cycling through
-        // listData.
-        return Integer.MAX_VALUE;
+        // listData; an empty list has no rows.
+        return listData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public void setOnItemClickListener(OnItemClickListener2 listener) {

@@ -187,6 +187,12 @@ public class IndexFragment extends BaseFragment<IndexPresenter, IndexFragment> i
     }
 
     @Override
+    public void internetError() {
+        crl_refresh.refreshComplete();
+        super.internetError();
+    }
+
+    @Override
     public void getBannerSuccess(final List<BannerInfo> body) {
         cbBanner.setPages(new CBViewHolderCreator() {
             @Override

@@ -1,5 +1,6 @@
 package cn.brasato.index.activity.more.presenter;
 
+import cn.brasato.common.model.SaveLocalModel;
 import cn.brasato.common.presenter.BasePresenterImpl;
 import cn.brasato.index.activity.more.model.GoodsMoreModel;
 import cn.brasato.index.activity.more.model.GoodsMoreModelImpl;
@@ -68,8 +69,11 @@ public class GoodsMorePresenterImpl extends BasePresenterImpl<GoodsMoreView,
                 }
             }
         };
-        // For a logged-out user the model sends nothing, so neither view callback fires for this
-        // call.
+        // For a logged-out user the model sends nothing and calls back nothing, so the view is
+        // told here.
+        if (!SaveLocalModel.getInstance().getLoginStatus()) {
+            baseView.getDataFailed("请先登录");
+        }
         model.getData(parent_id, category_id, illness_id, page, myStringCallback);
     }
 

@@ -165,10 +165,13 @@ public class GoodsMoreActivity extends BaseActivity<GoodsMorePresenter, GoodsMor
     }
 
     /**
-     * Expects secondaryList and suitList to be set already. Position 0 means the secondary list;
-     * any other value means the suit list.
+     * Shows nothing while the chosen list is not loaded. Position 0 means the secondary list; any
+     * other value means the suit list.
      */
     private void showFilter(int position) {
+        if ((position == 0 ? secondaryList : suitList) == null) {
+            return;
+        }
 
         filterAdapter.setFilterPosition(position);
         ArrayList<String> contentList = new ArrayList<>();

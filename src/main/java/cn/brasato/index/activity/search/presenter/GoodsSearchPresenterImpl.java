@@ -1,5 +1,6 @@
 package cn.brasato.index.activity.search.presenter;
 
+import cn.brasato.common.model.SaveLocalModel;
 import cn.brasato.common.presenter.BasePresenterImpl;
 import cn.brasato.index.activity.search.model.GoodsSearchModel;
 import cn.brasato.index.activity.search.model.GoodsSearchModelImpl;
@@ -38,6 +39,11 @@ public class GoodsSearchPresenterImpl extends BasePresenterImpl<GoodsSearchView,
             }
         };
 
+        // For a logged-out user the model sends nothing and calls back nothing, so the view is
+        // told here.
+        if (!SaveLocalModel.getInstance().getLoginStatus()) {
+            baseView.getDataFailed("请先登录");
+        }
         model.getData(keyword, page, myStringCallback);
     }
 }

@@ -60,17 +60,22 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sends one search request for the current text. Whitespace-only input counts as empty, so no
-     * request is made, and none is made while logged out either.
+     * request is made, and none is made while logged out either; the refresh or load-more then
+     * ends at once.
      */
     private void getData() {
         searchStr = et_search.getText().toString().trim();
         if (TextUtils.isEmpty(searchStr)) {
             showFailedMsg("请输入搜索关键字");
+            crl_refresh.refreshComplete();
+            crl_refresh.loadMoreComplete(adapter.hasNext());
             return;
         }
         boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
         if (!boolResult) {
             showFailedMsg("请先登录");
+            crl_refresh.refreshComplete();
+            crl_refresh.loadMoreComplete(adapter.hasNext());
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -85,9 +90,9 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
                 Log.i("TAG", "--MyIntegralActivity----" + value);
                 JSONObject jsonObject = new JSONObject(value);
                 int code = jsonObject.optInt("code");
-                // Only code 200 fills the grid and ends the refresh and load-more indicators.
-                // Codes 210 and 300 show the server's "mark" text, the other listed codes show
-                // fixed text, and any other code shows nothing.
+                // Only code 200 fills the grid. Codes 210 and 300 show the server's "mark" text,
+                // the other listed codes show fixed text, and any other code shows nothing. Every
+                // answer ends the refresh and load-more indicators.
                 if (code == 200) {
                     PagingData<Product> pagingData = new PagingData<>();
                     List<Product> datas = new ArrayList<>();
@@ -98,9 +103,6 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
                     }.getType());
                     pagingData.setList(datas);
                     adapter.addPage(pagingData);
-                    crl_refresh.refreshComplete();
-                    // hasNext() tells the layout whether load-more stays available.
-                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 } else if (code == 210) {
                     showFailedMsg(jsonObject.getString("mark"));
                 } else if (code == 100) {
@@ -116,11 +118,16 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
                 } else if (code == 404) {
                     showFailedMsg("无效请求");
                 }
+                crl_refresh.refreshComplete();
+                // hasNext() tells the layout whether load-more stays available.
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
             public void error(VolleyError volleyError) {
                 showFailedMsg("请检查网络设置");
+                crl_refresh.refreshComplete();
+                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
         });
     }
