@@ -717,7 +717,7 @@ public class AddressUtil implements View.OnClickListener, OnWheelChangedListener
         mCurrentCountryName = areas[0];
         currentCountryCode = areas[1];
         if (areas == null) areas = new String[]{""};
-        mViewDistrict.setViewAdapter((new ArrayWheelAdapter<String>(activity, getDatas(mCityDatasMap.get(mCurrentProviceName + mCurrentCityName)))));
+        mViewDistrict.setViewAdapter((new ArrayWheelAdapter<String>(activity, getDatas(areassArray))));
         mViewDistrict.setCurrentItem(0);
     }
 

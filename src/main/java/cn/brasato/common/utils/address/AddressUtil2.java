@@ -814,7 +814,7 @@ public class AddressUtil2 implements View.OnClickListener,
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(activity,
-                getDatas(mCityDatasMap.get(mCurrentProviceName + mCurrentCityName))));
+                getDatas(cityAreas)));
         mViewDistrict.setCurrentItem(0);
     }
 }
