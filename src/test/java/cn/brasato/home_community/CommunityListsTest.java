@@ -67,11 +67,6 @@ public class CommunityListsTest extends CommunityTest {
     public void myPostsOpenedLoggedOutListOnAPullAfterLogin() throws Exception {
         post("Community/Publish", with(credentials("13911000703", "abc123"), "art_title", "登录后才见的帖子", "art_content", "内容三"));
         final HistoryCommunityActivity history = open(HistoryCommunityActivity.class);
-        idleFor(200);
-        assertTrue(shows(history, "请先登录"));
-        logInAs("13911000703", "abc123");
-        layout(history);
-        pull(history.findViewById(R.id.crl_refresh));
-        waitFor(() -> find(history, "登录后才见的帖子") != null);
+        pullListsAfterLogin(history, "13911000703", "登录后才见的帖子");
     }
 }

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Helpers of the community tests: a host for the community tab (the home screen comes later),
  * screens started and destroyed with the test, views found by their text.
@@ -87,6 +89,16 @@ public abstract class CommunityTest extends AppTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 4000);
+    }
+
+    /** A list opened logged out says so; once its member logs in, a pull lists the text. */
+    protected static void pullListsAfterLogin(Activity list, String phone, String text) throws Exception {
+        idleFor(200);
+        assertTrue(shows(list, "请先登录"));
+        logInAs(phone, "abc123");
+        layout(list);
+        pull(list.findViewById(R.id.crl_refresh));
+        waitFor(() -> find(list, text) != null);
     }
 
     /** The shown TextView with exactly this text, after a layout, or null. */

@@ -69,11 +69,6 @@ public class LastCommentTest extends CommunityTest {
         post("Community/criticIn", with(credentials("13911000804", "abc123"), "art_id", artId, "content", "换软毛牙刷", "cri_id", "N", "cri_mid", "N"));
 
         final LastCommentActivity last = open(LastCommentActivity.class);
-        idleFor(200);
-        assertTrue(shows(last, "请先登录"));
-        logInAs("13911000803", "abc123");
-        layout(last);
-        pull(last.findViewById(R.id.crl_refresh));
-        waitFor(() -> find(last, "换软毛牙刷") != null);
+        pullListsAfterLogin(last, "13911000803", "换软毛牙刷");
     }
 }

@@ -42,6 +42,21 @@ public class UserInfoTest extends MyTest {
         }
     }
 
+    /** Types the clinic's name, phone and address. */
+    private static void fillClinic(HospitalEditActivity clinic) {
+        type(clinic, R.id.et_name, "仁心诊所");
+        type(clinic, R.id.et_phone, "020-88886666");
+        type(clinic, R.id.et_address, "海珠区新港中路1号");
+    }
+
+    /** Taps the add tile of the images and picks from the gallery. */
+    private static void pickPictures(HospitalEditActivity clinic, RecyclerView images) {
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        idleFor(10);
+        tap(clinic, "从相册选择");
+        idleFor(10);
+    }
+
     @Test
     public void aProfileEditIsSavedAndReadBack() throws Exception {
         logInAs("13908040501", "abc123");
@@ -78,13 +93,8 @@ public class UserInfoTest extends MyTest {
         waitFor(() -> server.getApiRequestCount() > 0 && !shows(clinic, "请稍后"));
         RecyclerView images = (RecyclerView) clinic.findViewById(R.id.rv_images);
 
-        type(clinic, R.id.et_name, "仁心诊所");
-        type(clinic, R.id.et_phone, "020-88886666");
-        type(clinic, R.id.et_address, "海珠区新港中路1号");
-        images.getChildAt(images.getChildCount() - 1).performClick();
-        idleFor(10);
-        tap(clinic, "从相册选择");
-        idleFor(10);
+        fillClinic(clinic);
+        pickPictures(clinic, images);
         waitFor(() -> images.getChildCount() == 3);
         clinic.findViewById(R.id.tv_top_right).performClick();
 
@@ -123,9 +133,7 @@ public class UserInfoTest extends MyTest {
         HospitalEditActivity clinic = open(HospitalEditActivity.class);
         waitForAnswers();
 
-        type(clinic, R.id.et_name, "仁心诊所");
-        type(clinic, R.id.et_phone, "020-88886666");
-        type(clinic, R.id.et_address, "海珠区新港中路1号");
+        fillClinic(clinic);
         clinic.findViewById(R.id.tv_top_right).performClick();
 
         waitFor(() -> shows(clinic, "保存成功"));
@@ -142,13 +150,8 @@ public class UserInfoTest extends MyTest {
         HospitalEditActivity clinic = open(HospitalEditActivity.class);
         waitForAnswers();
         RecyclerView images = (RecyclerView) clinic.findViewById(R.id.rv_images);
-        type(clinic, R.id.et_name, "仁心诊所");
-        type(clinic, R.id.et_phone, "020-88886666");
-        type(clinic, R.id.et_address, "海珠区新港中路1号");
-        images.getChildAt(images.getChildCount() - 1).performClick();
-        idleFor(10);
-        tap(clinic, "从相册选择");
-        idleFor(10);
+        fillClinic(clinic);
+        pickPictures(clinic, images);
         waitFor(() -> images.getChildCount() == 2);
         assertTrue(picture.delete());
         clinic.findViewById(R.id.tv_top_right).performClick();
