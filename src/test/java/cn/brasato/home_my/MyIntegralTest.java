@@ -170,8 +170,9 @@ public class MyIntegralTest extends AppTest {
         assertTrue(showsText(decor, "免费次数已用完，本次需花费20积分"));
         clickText(decor, "确定");
         assertEquals("恭喜您抽中20积分", popupText(stopped(before)));
-        waitFor(() -> "100".equals(text(R.id.tv_use_integral)));
-        assertEquals("120", text(R.id.tv_all_integral));
+        // The available points were 100 before the spin too: the total tells the reload's answer.
+        waitFor(() -> "120".equals(text(R.id.tv_all_integral)));
+        assertEquals("100", text(R.id.tv_use_integral));
         assertEquals(sectorOf(4), restAngle());
     }
 
