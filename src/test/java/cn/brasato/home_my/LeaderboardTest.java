@@ -37,12 +37,15 @@ public class LeaderboardTest extends AppTest {
     }
 
     /**
-     * A refresh answered with an error code, then one whose request fails: after each a pull
-     * still sends a request.
+     * A refresh answered with a page that fails to parse, one answered with an error code, then
+     * one whose request fails: after each a pull still sends a request.
      */
     static void pullsAgainAfterFailedLoads(Activity activity, String path) throws Exception {
         inFront(activity);
         View refresh = activity.findViewById(R.id.crl_refresh);
+        server.failNext(path, "200");
+        pull(refresh);
+        waitForAnswers();
         server.failNext(path, "300");
         pull(refresh);
         waitFor(() -> shows(activity, "系统繁忙"));

@@ -346,40 +346,44 @@ public class IntegralPayActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void success(String value) throws JSONException {
-                Log.i("TAG", "--MyIntegralActivity----" + value);
-                JSONObject jsonObject = new JSONObject(value);
-                int returnInt = jsonObject.optInt("code");
-                if (returnInt == 200) {
+                try {
+                    Log.i("TAG", "--MyIntegralActivity----" + value);
+                    JSONObject jsonObject = new JSONObject(value);
+                    int returnInt = jsonObject.optInt("code");
+                    if (returnInt == 200) {
 
-                    PagingData<Product> pagingData = new PagingData<>();
-                    List<Product> list = new ArrayList<>();
-                    Gson gson = new Gson();
-                    // Products are read from "datas" then "lists". A missing key throws
-                    // JSONException.
-                    list = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<Product>>() {
-                    }.getType());
-                    pagingData.setList(list);
-                    adapter.addPage(pagingData);
+                        PagingData<Product> pagingData = new PagingData<>();
+                        List<Product> list = new ArrayList<>();
+                        Gson gson = new Gson();
+                        // Products are read from "datas" then "lists". A missing key throws
+                        // JSONException.
+                        list = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<Product>>() {
+                        }.getType());
+                        pagingData.setList(list);
+                        adapter.addPage(pagingData);
 
-                } else if (returnInt == 210) {
-                    showFailedMsg(jsonObject.getString("mark"));
-                } else if (returnInt == 100) {
-                    showFailedMsg("系统繁忙，请求超时");
-                } else if (returnInt == 220) {
-                    showFailedMsg("登录失效，请重新登录");
-                } else if (returnInt == 230) {
-                    showFailedMsg("商品已下架或不存在");
-                } else if (returnInt == 300) {
-                    showFailedMsg(jsonObject.getString("mark"));
-                } else if (returnInt == 403) {
-                    showFailedMsg("权限不足");
-                } else if (returnInt == 404) {
-                    showFailedMsg("无效请求");
+                    } else if (returnInt == 210) {
+                        showFailedMsg(jsonObject.getString("mark"));
+                    } else if (returnInt == 100) {
+                        showFailedMsg("系统繁忙，请求超时");
+                    } else if (returnInt == 220) {
+                        showFailedMsg("登录失效，请重新登录");
+                    } else if (returnInt == 230) {
+                        showFailedMsg("商品已下架或不存在");
+                    } else if (returnInt == 300) {
+                        showFailedMsg(jsonObject.getString("mark"));
+                    } else if (returnInt == 403) {
+                        showFailedMsg("权限不足");
+                    } else if (returnInt == 404) {
+                        showFailedMsg("无效请求");
+                    }
+                } finally {
+                    // Every answer, one that fails to parse too, ends the refresh or load-more.
+                    // hasNext is read after addPage so the load-more state reflects the page just
+                    // added.
+                    crl_refresh.refreshComplete();
+                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 }
-                // Every answer ends the refresh or load-more. hasNext is read after addPage so the
-                // load-more state reflects the page just added.
-                crl_refresh.refreshComplete();
-                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override

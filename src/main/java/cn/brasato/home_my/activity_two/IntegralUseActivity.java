@@ -193,42 +193,46 @@ public class IntegralUseActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void success(String value) throws JSONException {
-                Log.i("TAG", "--MyIntegralActivity----" + value);
-                JSONObject jsonObject = new JSONObject(value);
-                int returnInt = jsonObject.optInt("code");
-                if (returnInt == 200) {
+                try {
+                    Log.i("TAG", "--MyIntegralActivity----" + value);
+                    JSONObject jsonObject = new JSONObject(value);
+                    int returnInt = jsonObject.optInt("code");
+                    if (returnInt == 200) {
 
-                    PagingData<IntegralUse> pagingData = new PagingData<>();
-                    List<IntegralUse> list = new ArrayList<>();
-                    Gson gson = new Gson();
-                    // Records are read from "datas" then "lists". A missing key throws
-                    // JSONException.
-                    list = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<IntegralUse>>() {
-                    }.getType());
-                    pagingData.setList(list);
-                    adapter.addPage(pagingData);
+                        PagingData<IntegralUse> pagingData = new PagingData<>();
+                        List<IntegralUse> list = new ArrayList<>();
+                        Gson gson = new Gson();
+                        // Records are read from "datas" then "lists". A missing key throws
+                        // JSONException.
+                        list = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<IntegralUse>>() {
+                        }.getType());
+                        pagingData.setList(list);
+                        adapter.addPage(pagingData);
 
-                } else if (returnInt == 210) {
-                    // Codes 210 and 300 show the server's "mark" text. Unlisted codes show
-                    // nothing.
-                    showFailedMsg(jsonObject.getString("mark"));
-                } else if (returnInt == 100) {
-                    showFailedMsg("系统繁忙，请求超时");
-                } else if (returnInt == 220) {
-                    showFailedMsg("登录失效，请重新登录");
-                } else if (returnInt == 230) {
-                    showFailedMsg("商品已下架或不存在");
-                } else if (returnInt == 300) {
-                    showFailedMsg(jsonObject.getString("mark"));
-                } else if (returnInt == 403) {
-                    showFailedMsg("权限不足");
-                } else if (returnInt == 404) {
-                    showFailedMsg("无效请求");
+                    } else if (returnInt == 210) {
+                        // Codes 210 and 300 show the server's "mark" text. Unlisted codes show
+                        // nothing.
+                        showFailedMsg(jsonObject.getString("mark"));
+                    } else if (returnInt == 100) {
+                        showFailedMsg("系统繁忙，请求超时");
+                    } else if (returnInt == 220) {
+                        showFailedMsg("登录失效，请重新登录");
+                    } else if (returnInt == 230) {
+                        showFailedMsg("商品已下架或不存在");
+                    } else if (returnInt == 300) {
+                        showFailedMsg(jsonObject.getString("mark"));
+                    } else if (returnInt == 403) {
+                        showFailedMsg("权限不足");
+                    } else if (returnInt == 404) {
+                        showFailedMsg("无效请求");
+                    }
+                } finally {
+                    // Every answer, one that fails to parse too, ends the refresh or load-more.
+                    // hasNext is read after addPage so load more stops once the last page has
+                    // arrived.
+                    crl_refresh.refreshComplete();
+                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 }
-                // Every answer ends the refresh or load-more. hasNext is read after addPage so load
-                // more stops once the last page has arrived.
-                crl_refresh.refreshComplete();
-                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override

@@ -136,69 +136,72 @@ public class LeaderboardIntegralActivity extends BaseActivity implements View.On
         NetVolley.getInstance(this).post("Ranking/getCurrentList", params, new NetVolley.Listener() {
             @Override
             public void success(String value) throws JSONException {
-                Log.i("TAG", "--MyIntegralActivity----" + value);
-                JSONObject jsonObject = new JSONObject(value);
-                int code = jsonObject.optInt("code");
-                if (code == 200) {
-                    PagingData pagingData = new PagingData();
-                    List<LeaderboardIntegral> leaderboardIntegralList = new ArrayList<>();
-                    Gson gson = new Gson();
-                    JSONObject jb = jsonObject.getJSONObject("datas");
-                    String current_person = jb.getString("current_person");
-                    // The server sends an empty string or an empty JSON array ("[]") when there is
-                    // no current-person entry. Gson cannot read an array into CurrentPerson, so
-                    // both cases skip the header block.
-                    if (!TextUtils.isEmpty(current_person) && !current_person.equals("[]")) {
-                        CurrentPerson currentPerson = gson.fromJson(current_person, CurrentPerson.class);
-                        String header = currentPerson.getHeader();
-                        if (!TextUtils.isEmpty(header)) {
-                            Glide.with(LeaderboardIntegralActivity.this).load(header).transform(new GlideCircleTransform(LeaderboardIntegralActivity.this)).crossFade().into(iv_head);
-                        }
-                        String nickname = currentPerson.getNickname();
-                        if (!TextUtils.isEmpty(nickname)) {
-                            tv_name.setText(nickname);
-                        }
-                        long ranking = currentPerson.getRanking();
-                        // A ranking of 0 or a number of "0" leaves the view's current text as it
-                        // is, so nothing is written over it.
-                        if (ranking != 0) {
-                            tv_paiming.setText(ranking + "");
-                        }
-                        String number = currentPerson.getNumber();
-                        if (!TextUtils.isEmpty(number) && !number.equals("0")) {
-                            if (isSales) {
-                                tv_integral.setText(currentPerson.getNumber() + "元");
-                            } else {
-                                tv_integral.setText(currentPerson.getNumber());
+                try {
+                    Log.i("TAG", "--MyIntegralActivity----" + value);
+                    JSONObject jsonObject = new JSONObject(value);
+                    int code = jsonObject.optInt("code");
+                    if (code == 200) {
+                        PagingData pagingData = new PagingData();
+                        List<LeaderboardIntegral> leaderboardIntegralList = new ArrayList<>();
+                        Gson gson = new Gson();
+                        JSONObject jb = jsonObject.getJSONObject("datas");
+                        String current_person = jb.getString("current_person");
+                        // The server sends an empty string or an empty JSON array ("[]") when there is
+                        // no current-person entry. Gson cannot read an array into CurrentPerson, so
+                        // both cases skip the header block.
+                        if (!TextUtils.isEmpty(current_person) && !current_person.equals("[]")) {
+                            CurrentPerson currentPerson = gson.fromJson(current_person, CurrentPerson.class);
+                            String header = currentPerson.getHeader();
+                            if (!TextUtils.isEmpty(header)) {
+                                Glide.with(LeaderboardIntegralActivity.this).load(header).transform(new GlideCircleTransform(LeaderboardIntegralActivity.this)).crossFade().into(iv_head);
                             }
+                            String nickname = currentPerson.getNickname();
+                            if (!TextUtils.isEmpty(nickname)) {
+                                tv_name.setText(nickname);
+                            }
+                            long ranking = currentPerson.getRanking();
+                            // A ranking of 0 or a number of "0" leaves the view's current text as it
+                            // is, so nothing is written over it.
+                            if (ranking != 0) {
+                                tv_paiming.setText(ranking + "");
+                            }
+                            String number = currentPerson.getNumber();
+                            if (!TextUtils.isEmpty(number) && !number.equals("0")) {
+                                if (isSales) {
+                                    tv_integral.setText(currentPerson.getNumber() + "元");
+                                } else {
+                                    tv_integral.setText(currentPerson.getNumber());
+                                }
+                            }
+
                         }
 
+                        String lists = jb.getString("lists");
+                        leaderboardIntegralList = gson.fromJson(lists,new TypeToken<List<LeaderboardIntegral>>() {}.getType());
+                        pagingData.setList(leaderboardIntegralList);
+                        // addPage appends this page's rows. hasNext() then tells the refresh layout
+                        // whether load-more stays enabled.
+                        adapter.addPage(pagingData);
+                    } else if (code == 210) {
+                        showFailedMsg(jsonObject.getString("mark"));
+                    } else if (code == 100) {
+                        showFailedMsg("系统繁忙，请求超时");
+                    } else if (code == 220) {
+                        showFailedMsg("登录失效，请重新登录");
+                    } else if (code == 230) {
+                        showFailedMsg("商品已下架或不存在");
+                    } else if (code == 300) {
+                        showFailedMsg(jsonObject.getString("mark"));
+                    } else if (code == 403) {
+                        showFailedMsg("权限不足");
+                    } else if (code == 404) {
+                        showFailedMsg("无效请求");
                     }
-
-                    String lists = jb.getString("lists");
-                    leaderboardIntegralList = gson.fromJson(lists,new TypeToken<List<LeaderboardIntegral>>() {}.getType());
-                    pagingData.setList(leaderboardIntegralList);
-                    // addPage appends this page's rows. hasNext() then tells the refresh layout
-                    // whether load-more stays enabled.
-                    adapter.addPage(pagingData);
-                } else if (code == 210) {
-                    showFailedMsg(jsonObject.getString("mark"));
-                } else if (code == 100) {
-                    showFailedMsg("系统繁忙，请求超时");
-                } else if (code == 220) {
-                    showFailedMsg("登录失效，请重新登录");
-                } else if (code == 230) {
-                    showFailedMsg("商品已下架或不存在");
-                } else if (code == 300) {
-                    showFailedMsg(jsonObject.getString("mark"));
-                } else if (code == 403) {
-                    showFailedMsg("权限不足");
-                } else if (code == 404) {
-                    showFailedMsg("无效请求");
+                } finally {
+                    // Every answer, one that fails to parse too, ends the refresh or load-more.
+                    crl_refresh.refreshComplete();
+                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 }
-                // Every answer ends the refresh or load-more.
-                crl_refresh.refreshComplete();
-                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override

@@ -71,49 +71,52 @@ public class WinnersActivity extends BaseActivity implements View.OnClickListene
         NetVolley.getInstance(this).post("Ranking/getHistoryMemberList", map, new NetVolley.Listener() {
             @Override
             public void success(String response) throws JSONException {
+                try {
 
-                Log.i("TAG","--MyIntegralActivity----"+response);
-                JSONObject jsonObject= new JSONObject(response);
-                int code= jsonObject.optInt("code");
-                if(code==200){
-                    PagingData<HistoryMember> pagingDataMy = new PagingData<>();
-                    List<HistoryMember> list = new ArrayList<>();
-                    Gson gson=new Gson();
-                    // Only datas.lists is parsed. If datas is absent, getJSONObject throws a
-                    // JSONException out of this callback.
-                    list = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<HistoryMember>>() {}.getType());
-                    pagingDataMy.setList(list);
+                    Log.i("TAG","--MyIntegralActivity----"+response);
+                    JSONObject jsonObject= new JSONObject(response);
+                    int code= jsonObject.optInt("code");
+                    if(code==200){
+                        PagingData<HistoryMember> pagingDataMy = new PagingData<>();
+                        List<HistoryMember> list = new ArrayList<>();
+                        Gson gson=new Gson();
+                        // Only datas.lists is parsed. If datas is absent, getJSONObject throws a
+                        // JSONException out of this callback.
+                        list = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<HistoryMember>>() {}.getType());
+                        pagingDataMy.setList(list);
 
-                    adapter.addPage(pagingDataMy);
+                        adapter.addPage(pagingDataMy);
 
-                } else if(code==210){
-                    // Codes 210 and 300 carry their own message in mark. The other codes show
-                    // fixed text, and an unlisted code shows nothing.
-                    String mark=jsonObject.getString("mark");
-                    showFailedMsg(mark);
-                }else if(code==100){
-                    // 	系统繁忙，请求超时
-                    showFailedMsg("系统繁忙，请求超时");
-                }else if(code==220){
-                    // 	登录失效，请重新登录
-                    showFailedMsg("登录失效，请重新登录");
-                }else if(code==230){
-                    // 	商品已下架或不存在
-                    showFailedMsg("商品已下架或不存在");
-                }else if(code==300){
-                    String mark= jsonObject.getString("mark");
-                    showFailedMsg(mark);
-                }else if(code==403){
-                    //	权限不足
-                    showFailedMsg("权限不足");
-                }else if(code==404){
-                    //		无效请求
-                    showFailedMsg("无效请求");
+                    } else if(code==210){
+                        // Codes 210 and 300 carry their own message in mark. The other codes show
+                        // fixed text, and an unlisted code shows nothing.
+                        String mark=jsonObject.getString("mark");
+                        showFailedMsg(mark);
+                    }else if(code==100){
+                        // 	系统繁忙，请求超时
+                        showFailedMsg("系统繁忙，请求超时");
+                    }else if(code==220){
+                        // 	登录失效，请重新登录
+                        showFailedMsg("登录失效，请重新登录");
+                    }else if(code==230){
+                        // 	商品已下架或不存在
+                        showFailedMsg("商品已下架或不存在");
+                    }else if(code==300){
+                        String mark= jsonObject.getString("mark");
+                        showFailedMsg(mark);
+                    }else if(code==403){
+                        //	权限不足
+                        showFailedMsg("权限不足");
+                    }else if(code==404){
+                        //		无效请求
+                        showFailedMsg("无效请求");
+                    }
+                } finally {
+                    // Every answer, one that fails to parse too, ends a refresh or a load-more, and
+                    // hasNext tells the layout whether more pages may be loaded.
+                    crl_refresh.refreshComplete();
+                    crl_refresh.loadMoreComplete(adapter.hasNext());
                 }
-                // Every answer ends a refresh or a load-more, and hasNext tells the layout
-                // whether more pages may be loaded.
-                crl_refresh.refreshComplete();
-                crl_refresh.loadMoreComplete(adapter.hasNext());
             }
 
             @Override
