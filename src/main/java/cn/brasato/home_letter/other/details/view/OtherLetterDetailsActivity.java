@@ -91,7 +91,7 @@ public class OtherLetterDetailsActivity extends BaseActivity<OtherLetterDetailsP
         context.startActivity(intent);
     }
 
-    @OnClick(2131689658)
+    @OnClick(R.id.close)
     public void onViewClicked() {
         finish();
     }

@@ -132,7 +132,7 @@ public class OtherLetterActivity extends BaseActivity<OtherLetterPresenter, Othe
         context.startActivity(intent);
     }
 
-    @OnClick(2131689658)
+    @OnClick(R.id.close)
     public void onViewClicked() {
         finish();
     }
@@ -164,7 +164,7 @@ public class OtherLetterActivity extends BaseActivity<OtherLetterPresenter, Othe
         getDataFailed("网络错误");
     }
 
-    @OnClick(2131689662)
+    @OnClick(R.id.iv_search)
     public void onSearchClicked() {
         // A new search clears the list and restarts paging with the trimmed term.
         adapter.clear();
