@@ -28,8 +28,7 @@ public class LectureDetailsPresenterImpl extends BasePresenterImpl<LectureDetail
                 if (checkViewIsNotNull()) {
                     // requestSuccess decides success. On failure the view shows the message taken
                     // by getRequestMark instead of parsed data.
-                    boolean flag = requestSuccess(s);
-                    if (flag) {
+                    if (requestSuccess(s)) {
                         // On success the body is parsed as LectureInfo before it reaches the view.
                         baseView.getDataSuccess(getData(s, LectureInfo.class));
                     } else {

@@ -81,8 +81,7 @@ public class ShaheFragment extends BaseFragment<ShahePresenter, ShaheFragment> i
     }
 
     public static ShaheFragment getInstance() {
-        ShaheFragment fragment = new ShaheFragment();
-        return fragment;
+        return new ShaheFragment();
     }
 
     @Override
