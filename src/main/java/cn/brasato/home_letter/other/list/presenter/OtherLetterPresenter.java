@@ -5,7 +5,7 @@ import cn.brasato.home_letter.other.list.view.OtherLetterView;
 
 public interface OtherLetterPresenter extends BasePresenter<OtherLetterView> {
     /**
-     * size is the page to fetch and is passed to the model as its page argument.
+     * page is the page to fetch and is passed to the model as its page argument.
      */
-    void getData(String type, long size, String search);
+    void getData(String type, long page, String search);
 }

@@ -16,7 +16,7 @@ public class OtherLetterPresenterImpl extends BasePresenterImpl<OtherLetterView,
     }
 
     @Override
-    public void getData(String type, long size, String search) {
+    public void getData(String type, long page, String search) {
         // Replies are dropped when the view is gone. A reply that requestSuccess rejects goes to
         // getDataFailed with getRequestMark's text.
         MyStringCallback myStringCallback = new MyStringCallback() {
@@ -32,7 +32,7 @@ public class OtherLetterPresenterImpl extends BasePresenterImpl<OtherLetterView,
                 }
             }
         };
-        model.getData(type, size, search, myStringCallback);
+        model.getData(type, page, search, myStringCallback);
     }
 
 
