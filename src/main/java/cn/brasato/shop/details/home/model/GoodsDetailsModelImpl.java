@@ -12,28 +12,28 @@ import com.lzy.okgo.model.HttpParams;
 public class GoodsDetailsModelImpl extends BaseModelImpl implements GoodsDetailsModel {
     @Override
     public void getData(String product_id,StringCallback callback) {
-        HttpParams mid = new HttpParams();
-        addMidAndToken(mid);
-        mid.put("product_id",product_id);
-        HttpPost("/AppApi/Product/details", mid, callback);
+        HttpParams params = new HttpParams();
+        addMidAndToken(params);
+        params.put("product_id",product_id);
+        HttpPost("/AppApi/Product/details", params, callback);
     }
 
     @Override
     public void enterCar(String product_id, String quantity, StringCallback callback) {
-        HttpParams mid = new HttpParams();
-        addMidAndToken(mid);
-        mid.put("product_id",product_id);
+        HttpParams params = new HttpParams();
+        addMidAndToken(params);
+        params.put("product_id",product_id);
         // Quantity is forwarded as the caller's string, with no parsing or range check.
-        mid.put("quantity",quantity);
-        HttpPost("/AppApi/Cart/addCart", mid, callback);
+        params.put("quantity",quantity);
+        HttpPost("/AppApi/Cart/addCart", params, callback);
     }
 
     @Override
     public void getBuyInfo(String product_id, String quantity, StringCallback callback) {
-        HttpParams mid = new HttpParams();
-        addMidAndToken(mid);
-        mid.put("product_id", product_id);
-        mid.put("quantity", quantity);
-        HttpPost("/AppApi/Order/butItNow", mid, callback);
+        HttpParams params = new HttpParams();
+        addMidAndToken(params);
+        params.put("product_id", product_id);
+        params.put("quantity", quantity);
+        HttpPost("/AppApi/Order/butItNow", params, callback);
     }
 }
