@@ -38,7 +38,7 @@ public class OrderPresenterImpl extends BasePresenterImpl<OrderView, OrderModel>
             // dropped.
             if (checkViewIsNotNull()) {
                 if (requestSuccess(s)) {
-                    baseView.confirmSuccess((OrderInfo) getData(s, OrderInfo.class));
+                    baseView.confirmSuccess(getData(s, OrderInfo.class));
                 } else {
                     // A rejected request shows the text getRequestMark extracts from the reply.
                     baseView.showFailedMsg(getRequestMark(s));
