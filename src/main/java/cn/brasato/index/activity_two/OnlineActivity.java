@@ -245,7 +245,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 
         //房间名称
         final EditText et_name = new EditText(this);
-        ((EditText) et_name).setHint("请输入房间名称");
+        et_name.setHint("请输入房间名称");
         // Padding is in raw pixels. The left and right insets of 75 match the title so the fields
         // line up under it. The fields are final because the button listener reads them.
         et_name.setPadding(75, 50, 75, 0);
@@ -257,7 +257,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 
         //密码
         final EditText et_pwd = new EditText(this);
-        ((EditText) et_pwd).setHint("请输入房间密码");
+        et_pwd.setHint("请输入房间密码");
         et_pwd.setPadding(75, 50, 75, 0);
         et_pwd.setBackgroundColor(Color.parseColor("#ffffff"));
         et_pwd.setSingleLine();
