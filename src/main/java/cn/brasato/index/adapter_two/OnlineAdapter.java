@@ -195,7 +195,6 @@ public class OnlineAdapter extends BasePagingDataAdapter<TheLive> {
      */
     public void showFailedMsg(String msg) {
         // Each call builds a new HUD on the current context.
-        SVProgressHUD mSVProgressHUDsuccess = new SVProgressHUD(context);
-        mSVProgressHUDsuccess.showErrorWithStatus(msg);
+        new SVProgressHUD(context).showErrorWithStatus(msg);
     }
 }

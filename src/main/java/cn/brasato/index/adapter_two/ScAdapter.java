@@ -37,8 +37,7 @@ public class ScAdapter extends RecyclerView.Adapter<ScAdapter.ScViewholder> {
 
     @Override
     public ScViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ScViewholder myViewholder = new ScViewholder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sc_item, parent, false));
-        return myViewholder;
+        return new ScViewholder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sc_item, parent, false));
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -183,8 +183,7 @@ public class OnlineAdapter extends BaseAdapter {
     }
 
     public void showFailedMsg(String msg) {
-        SVProgressHUD svProgressHUD = new SVProgressHUD(context);
-        svProgressHUD.showErrorWithStatus(msg);
+        new SVProgressHUD(context).showErrorWithStatus(msg);
     }
 
 }
