@@ -205,11 +205,11 @@ public class ProductActivitiesActivity extends BaseActivity implements View.OnCl
                 // Unlike the banner call, the items sit under datas.lists, not directly in datas.
                 if (code == 200) {
                     PagingData pagingData = new PagingData();
-                    List<ProductActivities> bannerInfoList = new ArrayList<>();
+                    List<ProductActivities> productList = new ArrayList<>();
                     Gson gson = new Gson();
-                    bannerInfoList = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<ProductActivities>>() {
+                    productList = gson.fromJson(jsonObject.getJSONObject("datas").getString("lists"), new TypeToken<List<ProductActivities>>() {
                     }.getType());
-                    pagingData.setList(bannerInfoList);
+                    pagingData.setList(productList);
                     adapter_content.addPage(pagingData);
                 } else if (code == 210 ) {
                     // getString("mark") throws JSONException if the field is absent. The exception
