@@ -82,14 +82,14 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        this.getGoodType();
+        this.getProjectType();
     }
 
     /**
      * Fetches the project types that become tabs. No list request happens until this succeeds,
      * because getData needs a selected tab.
      */
-    private void getGoodType() {
+    private void getProjectType() {
         NetVolley.getInstance(this).post("Information/getDemoType", "",
                 new NetVolley.Listener() {
                     @Override
