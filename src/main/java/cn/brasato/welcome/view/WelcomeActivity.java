@@ -163,8 +163,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
             @SuppressWarnings("ResultOfMethodCallIgnored")
             private void checkAreaDataBase() {
                 DataBaseHelper helper = null;
-                File databases = getCacheDir();
-                File dirDbs = new File(databases.getParent() + File.separator + "databases");
+                File cacheDir = getCacheDir();
+                File dirDbs = new File(cacheDir.getParent() + File.separator + "databases");
                 if (!dirDbs.exists()) {
                     dirDbs.mkdirs();
                 }
