@@ -262,7 +262,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
         if (!goOn) return;
         //时间未到
         if (currentTime < TOTAL_TIME) {
-            double progress = (double) (currentTime * 1.0 / TOTAL_TIME * 360);
+            double progress = currentTime * 1.0 / TOTAL_TIME * 360;
             if (currentTime % 1000 == 0) {
                 pwProgress.setText("" + (TOTAL_TIME - currentTime) / 1000);
             }
