@@ -123,8 +123,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter, ForgetActivity
     }
 
     private void resetPwd() {
-        boolean b = checkInfo();
-        if (b) {
+        if (checkInfo()) {
             presenter.resetPwd(etPhone.getText().toString(), etPwd.getText().toString(), etCode.getText().toString());
             showLoding("密码重置中");
         }

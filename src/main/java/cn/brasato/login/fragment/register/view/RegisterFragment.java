@@ -147,8 +147,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterFr
     }
 
     public static RegisterFragment getInstance() {
-        RegisterFragment fragment = new RegisterFragment();
-        return fragment;
+        return new RegisterFragment();
     }
 
     /**
