@@ -104,8 +104,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeActivity> impl
         super.onResume();
         // The latest-message check runs on every resume while logged in. The same popup can appear
         // again each time.
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
-        if (boolResult) {
+        if (SaveLocalModel.getInstance().getLoginStatus()) {
             getNews();
         }
     }
