@@ -32,8 +32,7 @@ public class GuidFragment extends BaseFragment<GuidFragmentPresenter,GuidFragmen
     @Override
     protected void init() {
         super.init();
-        View view = getView();
-        view.setBackgroundResource(backgroudSrcId);
+        getView().setBackgroundResource(backgroudSrcId);
     }
 
     @Override

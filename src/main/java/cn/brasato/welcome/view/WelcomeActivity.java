@@ -58,8 +58,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
     @Override
     protected void init() {
         super.init();
-        AutoUpdateManager updateManager = new AutoUpdateManager(getThis());
-        updateManager.checkUpgrade();
+        new AutoUpdateManager(getThis()).checkUpgrade();
         checkRegion();
         initDataBase();
         initProgress();
