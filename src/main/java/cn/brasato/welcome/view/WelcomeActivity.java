@@ -58,8 +58,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
     @Override
     protected void init() {
         super.init();
-        AutoUpdateManager updateManager = new AutoUpdateManager(getThis());
-        updateManager.checkUpgrade();
+        new AutoUpdateManager(getThis()).checkUpgrade();
         checkRegion();
         initDataBase();
         initProgress();
@@ -163,8 +162,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
             @SuppressWarnings("ResultOfMethodCallIgnored")
             private void checkAreaDataBase() {
                 DataBaseHelper helper = null;
-                File databases = getCacheDir();
-                File dirDbs = new File(databases.getParent() + File.separator + "databases");
+                File cacheDir = getCacheDir();
+                File dirDbs = new File(cacheDir.getParent() + File.separator + "databases");
                 if (!dirDbs.exists()) {
                     dirDbs.mkdirs();
                 }
@@ -262,7 +261,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeActiv
         if (!goOn) return;
         //时间未到
         if (currentTime < TOTAL_TIME) {
-            double progress = (double) (currentTime * 1.0 / TOTAL_TIME * 360);
+            double progress = currentTime * 1.0 / TOTAL_TIME * 360;
             if (currentTime % 1000 == 0) {
                 pwProgress.setText("" + (TOTAL_TIME - currentTime) / 1000);
             }
