@@ -203,19 +203,19 @@ public class SubordinateDetailsActivity extends BaseActivity<SubordinateDetailsP
         DelayClickUtils.viewClick(view, new DelayClickUtils.ClickCallback() {
             @Override
             public void onClick(View view) {
-                int i = view.getId();
-                if (i == cn.brasato.home_my.R.id.iv_top_left) {
+                int id = view.getId();
+                if (id == cn.brasato.home_my.R.id.iv_top_left) {
                     finish();
-                } else if (i == cn.brasato.home_my.R.id.tv_top_right) {
+                } else if (id == cn.brasato.home_my.R.id.tv_top_right) {
                     // The medicine record needs login and identification, and opens for the
                     // member_mid passed to startThis.
                     if (checkLogin() && checkIdentification())
                         MedicineRecordActivity.startThis(getThis(), getIntent().getStringExtra("member_mid"));
-                } else if (i == cn.brasato.home_my.R.id.tv_date_start) {
+                } else if (id == cn.brasato.home_my.R.id.tv_date_start) {
                     // The last argument selects which date is being picked: 0 for the start, 1 for
                     // the end.
                     showDatePicker((Calendar) tvDateStart.getTag(), (Calendar) tvDateEnd.getTag(), 0);
-                } else if (i == cn.brasato.home_my.R.id.tv_date_end) {
+                } else if (id == cn.brasato.home_my.R.id.tv_date_end) {
                     showDatePicker((Calendar) tvDateStart.getTag(), (Calendar) tvDateEnd.getTag(), 1);
                 }
             }
@@ -237,12 +237,12 @@ public class SubordinateDetailsActivity extends BaseActivity<SubordinateDetailsP
         if (type == 0) {
             DatePickerDialog dpd = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                     Calendar selectCalendar = Calendar.getInstance();
                     // set() changes only the date fields, so selectCalendar keeps the current time
                     // of day. A plain compareTo could therefore call the same day "after", which
                     // is why isSameDay is also checked.
-                    selectCalendar.set(i, i1, i2);
+                    selectCalendar.set(year, monthOfYear, dayOfMonth);
                     // The start may equal the end date but not fall after it.
                     if (selectCalendar.compareTo(endCalendar) == 1 && !isSameDay(selectCalendar, endCalendar))
                         showFailedMsg("开始日期不能在结束日期之后");
@@ -264,9 +264,9 @@ public class SubordinateDetailsActivity extends BaseActivity<SubordinateDetailsP
         } else if (type == 1) {
             DatePickerDialog dpd = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                     Calendar selectCalendar = Calendar.getInstance();
-                    selectCalendar.set(i, i1, i2);
+                    selectCalendar.set(year, monthOfYear, dayOfMonth);
                     // The end may equal the start and may be today, but cannot be before the start
                     // or after today.
                     if (selectCalendar.compareTo(startCalendar) == -1 && !isSameDay(selectCalendar, startCalendar))
