@@ -111,7 +111,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         }
     };
     private long score;
-    private boolean isB = false;
+    private boolean isPaidSpin = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -376,11 +376,11 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         params.put("token", model.getToken());
         if (raff_number > 0) {
             params.put("type", 1 + "");
-            isB = false;
+            isPaidSpin = false;
         } else {
             params.put("type", 2 + "");
-            // isB marks a paid spin, so its cost is taken from the shown balance on success.
-            isB = true;
+            // isPaidSpin marks a paid spin, so its cost is taken from the shown balance on success.
+            isPaidSpin = true;
         }
         showLoding("正在加载...");
         NetVolley.getInstance(this).post("Score/turntable", params, new NetVolley.Listener() {
@@ -391,7 +391,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                 Log.i("TAG", "--MyIntegralActivity--turntable--" + value);
                 int code = jsonObject.optInt("code");
                 if (code == 200) {
-                    if (isB) {
+                    if (isPaidSpin) {
                         score = score - Integer.valueOf(myIntegral.getChange_score());
                         tv_use_integral.setText(score + "");
                     } else {
