@@ -329,8 +329,7 @@ public class IntegralPayActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // The product list needs a login. Without one, a message is shown and no request is sent.
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
-        if (!boolResult) {
+        if (!SaveLocalModel.getInstance().getLoginStatus()) {
             showFailedMsg("请先登录");
             crl_refresh.refreshComplete();
             return;

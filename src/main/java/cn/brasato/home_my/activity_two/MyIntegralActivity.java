@@ -403,9 +403,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                     String id = turntable.getId();
                     // The returned id picks the stop sector. It is expected to be 0 to 7, where 0
                     // gives a random stop.
-                    int the_tag = Integer.valueOf(id);
-
-                    rotation(the_tag);
+                    rotation(Integer.valueOf(id));
                 } else if (code == 210) {
                     showFailedMsg(jsonObject.getString("mark"));
                 } else if (code == 100) {
