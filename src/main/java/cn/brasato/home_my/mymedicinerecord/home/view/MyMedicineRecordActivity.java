@@ -73,7 +73,7 @@ public class MyMedicineRecordActivity extends BaseActivity<MyMedicineRecordPrese
         ervContent.setLayoutManager(linearLayoutManager);
         // Transparent divider 5 units high on AutoLayout's percent height scale, so it only spaces
         // the records apart.
-        HorizontalDividerItemDecoration itemdecoratation = new HorizontalDividerItemDecoration.Builder(getThis()).space((int) AutoUtils.getPercentHeightSize(5)).color(Color.TRANSPARENT).build();
+        HorizontalDividerItemDecoration itemdecoratation = new HorizontalDividerItemDecoration.Builder(getThis()).space(AutoUtils.getPercentHeightSize(5)).color(Color.TRANSPARENT).build();
         ervContent.addItemDecoration(itemdecoratation);
     }
 
