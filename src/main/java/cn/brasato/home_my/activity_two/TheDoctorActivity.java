@@ -43,7 +43,7 @@ public class TheDoctorActivity extends BaseActivity implements View.OnClickListe
         // 自动加载图片
         setting.setLoadsImagesAutomatically(true);
         // 允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 设置可以执行JavaScript脚本

@@ -55,7 +55,7 @@ public class TheWebActivity extends BaseActivity implements View.OnClickListener
         // 设置WebView属性，能够执行JavaScript脚本
         webSettings.setLoadsImagesAutomatically(true); // 设置 图片
         // setMixedContentMode only exists from API 21, so older versions skip it.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true); // 打开 js
