@@ -95,11 +95,11 @@ public class AddressUtil2 implements View.OnClickListener,
         }
     }
 
-    public void showAddressForAssets(View v, Fragment activity) {
+    public void showAddressForAssets(View v, Fragment fragment) {
         // The fragment must be attached, so that getActivity is non-null, and the fragment itself
         // must implement OnAddressListener.
-        this.activity = activity.getActivity();
-        this.onAddressListener = (OnAddressListener) activity;
+        this.activity = fragment.getActivity();
+        this.onAddressListener = (OnAddressListener) fragment;
         if (isBAssets && provinceList != null) {
             xqPopup(v);
         } else {
