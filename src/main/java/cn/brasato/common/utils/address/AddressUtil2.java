@@ -110,7 +110,7 @@ public class AddressUtil2 implements View.OnClickListener,
         }
     }
 
-    private String string;
+    private String addressJson;
 
     public String getFromAssets(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -136,11 +136,11 @@ public class AddressUtil2 implements View.OnClickListener,
     protected boolean getAddressDatasForAssets() {
         try {
             Gson gson = new Gson();
-            string = getFromAssets("app_address.json");
+            addressJson = getFromAssets("app_address.json");
             // Parsing into a JSONArray first means a file whose top level is not an array throws
             // here. An empty string from a failed asset read also throws. Either way the exception
             // is only logged and provinceList stays as it was.
-            JSONArray jr = new JSONArray(string);
+            JSONArray jr = new JSONArray(addressJson);
             provinceList = gson.fromJson(jr.toString(),
                     new TypeToken<List<LocalAddress>>() {
                     }.getType());
