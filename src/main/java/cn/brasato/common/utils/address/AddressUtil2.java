@@ -351,45 +351,45 @@ public class AddressUtil2 implements View.OnClickListener,
                     // matches, the list ends up empty and the defaults below are skipped.
                     if(!TextUtils.isEmpty(provinceCode) && provinceList!=null){
                         int size_province = provinceList.size();
-                        List<LocalAddress> province_item0 = new ArrayList<>();
+                        List<LocalAddress> removedProvinces = new ArrayList<>();
                         for (int m=0; m<size_province; m++){
                             LocalAddress province_item = provinceList.get(m);
                             if(!province_item.getProvince_code().equals(provinceCode)){
-                                province_item0.add(province_item);
+                                removedProvinces.add(province_item);
                             }
                         }
-                        provinceList.removeAll(province_item0);
+                        provinceList.removeAll(removedProvinces);
 
                         if(provinceList.size()>0){
                             List<LocalAddress.City> city = provinceList.get(0).getCity();
                             if(!TextUtils.isEmpty(cityCode) && city!=null){
                                 int size_city = city.size();
-                                List<LocalAddress.City> city_item0 = new ArrayList<>();
+                                List<LocalAddress.City> removedCities = new ArrayList<>();
                                 for (int m=0; m<size_city; m++){
                                     LocalAddress.City city_item = city.get(m);
                                     if(!city_item.getCity_code().equals(cityCode)){
-                                        city_item0.add(city_item);
+                                        removedCities.add(city_item);
                                     }
                                 }
                                 // This narrows the cities of the one remaining province (index 0).
                                 // It runs only when a saved city code exists.
-                                provinceList.get(0).getCity().removeAll(city_item0);
+                                provinceList.get(0).getCity().removeAll(removedCities);
 
                                 if(provinceList.get(0).getCity().size()>0){
                                     List<LocalAddress.Country> country = provinceList.get(0).getCity().get(0).getCountry();
                                     if(!TextUtils.isEmpty(countryCode) && country!=null){
                                         int size_country = country.size();
-                                        List<LocalAddress.Country> country_item0 = new ArrayList<>();
+                                        List<LocalAddress.Country> removedCountries = new ArrayList<>();
                                         for (int m=0; m<size_country; m++){
                                             LocalAddress.Country country_item = country.get(m);
                                             if(!country_item.getCountry_code().equals(countryCode)){
-                                                country_item0.add(country_item);
+                                                removedCountries.add(country_item);
                                             }
                                         }
                                         // This keeps only the saved district under the first
                                         // remaining city. Unlike the other two parsers, the
                                         // defaults below allow this list to be empty.
-                                        provinceList.get(0).getCity().get(0).getCountry().removeAll(country_item0);
+                                        provinceList.get(0).getCity().get(0).getCountry().removeAll(removedCountries);
                                     }
                                 }
                             }
