@@ -16,13 +16,13 @@ public class DelayClickUtils {
         // The last click time is stored on the view itself under tag_first, so each view is
         // throttled separately.
         long lastTime = view.getTag(R.id.tag_first) == null ? 0 : (long) view.getTag(R.id.tag_first);
-        long firstTime = System.currentTimeMillis();
-        if (firstTime - lastTime >= DELAY_TIME) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastTime >= DELAY_TIME) {
             callback.onClick(view);
         }
         // Stored even when the click is dropped, so clicks repeated less than 1500 ms apart keep
         // being dropped.
-        view.setTag(R.id.tag_first, firstTime);
+        view.setTag(R.id.tag_first, currentTime);
     }
 
     public interface ClickCallback {
