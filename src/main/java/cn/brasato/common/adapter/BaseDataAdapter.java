@@ -109,7 +109,6 @@ public abstract class BaseDataAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     public void clear() {
-        int itemCount = getItemCount();
         dataList.clear();
         notifyDataSetChanged();
     }
