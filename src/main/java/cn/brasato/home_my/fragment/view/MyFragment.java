@@ -250,8 +250,8 @@ public class MyFragment extends BaseFragment<MyPresenter, MyFragment> implements
     /**
      * 点击事件
      */
-    @OnClick({ 2131690051, 2131690052, 2131690054, 2131690055, 2131690061, 2131690060, 2131690053, 2131690064,
-            2131690062, 2131690066, 2131690067, 2131690068, 2131690056, 2131690065, 2131690059, 2131690057, 2131690058})
+    @OnClick({ R.id.rl_user, R.id.ll_indent, R.id.ll_wallet, R.id.ll_sub, R.id.ll_agency, R.id.ll_car, R.id.ll_record, R.id.ll_message,
+            R.id.ll_address, R.id.ll_setting, R.id.ll_phone, R.id.ll_my_other, R.id.lly_myintegral_two, R.id.lly_myshare_two, R.id.lly_xs_pai_two, R.id.lly_mylive_two, R.id.lly_integral_pai_two})
     public void onClick(View view) {
         // Dispatch by view id happens inside the DelayClickUtils callback, not directly in this
         // handler.

@@ -50,13 +50,13 @@ import org.simple.eventbus.Subscriber;
 public class HospitalEditActivity extends BaseActivity<HospitalEditPresenter, HospitalEditActivity> implements HospitalEditView {
     @BindView(cn.brasato.home_my.R.id.tv_top_title)
     TextView tvTopTitle;
-    @OnClick(2131689707)
+    @OnClick(R.id.iv_top_left)
     public void onIvTopLeftClicked() {
         finish();
     }
     @BindView(R.id.tv_top_right)
     TextView tvTopRight;
-    @OnClick(2131689709)
+    @OnClick(R.id.tv_top_right)
     public void onTvTopRightClicked() {
         if (checkLogin() && checkEmptyInfo()) {
             HttpParams httpParams = getChangedParam();
