@@ -182,7 +182,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter, Ed
      * otherwise.
      */
     private void initData() {
-        userMoreInfo = (UserMoreInfo) getIntent().getExtras().getParcelable("userMoreInfo");
+        userMoreInfo = getIntent().getExtras().getParcelable("userMoreInfo");
         if (userMoreInfo != null) {
             etName.setText(userMoreInfo.getNickname());
             // An existing parent username is shown and made non-focusable. checkChange then never

@@ -36,7 +36,7 @@ public class HospitalEditPresenterImpl extends BasePresenterImpl<HospitalEditVie
                 // message is shown.
                 if (checkViewIsNotNull()) {
                     if (requestSuccess(s)) {
-                        baseView.getDataSuccess((HospitalInfo) getData(s, HospitalInfo.class));
+                        baseView.getDataSuccess(getData(s, HospitalInfo.class));
                     } else {
                         baseView.showFailedMsg(getRequestMark(s));
                     }

@@ -29,7 +29,6 @@ import com.luck.picture.lib.model.PictureConfig;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.io.File;
@@ -271,7 +270,7 @@ public class HospitalEditActivity extends BaseActivity<HospitalEditPresenter, Ho
                 // The file name keeps the leading slash, e.g. a URL ending in /a/b.jpg gives
                 // /b.jpg.
                 String backUrl = url.substring(url.lastIndexOf("/"));
-                ((GetRequest) OkGo.get(url).tag(getThis())).execute(new FileCallback(file.getPath(), backUrl) {
+                OkGo.get(url).tag(getThis()).execute(new FileCallback(file.getPath(), backUrl) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         LocalMedia localMedia = new LocalMedia();

@@ -30,7 +30,7 @@ public class ShowUserInfoPresenterImpl extends BasePresenterImpl<ShowUserInfoVie
                     if(requestSuccess(s)){
                         // On success the response data is parsed as UserMoreInfo and handed to the
                         // view.
-                        baseView.getUserInfoSuccess((UserMoreInfo)getData(s,UserMoreInfo.class));
+                        baseView.getUserInfoSuccess(getData(s,UserMoreInfo.class));
                     }else{
                         // On failure the view gets getRequestMark's text instead of data.
                         baseView.getUserInfoFailed(getRequestMark(s));
