@@ -881,8 +881,7 @@ public class MyFragment extends BaseFragment<MyPresenter, MyFragment> implements
     }
 
     public Drawable idToDrawable(int drawableId) {
-        Drawable drawable = getResources().getDrawable(drawableId);
-        return drawable;
+        return getResources().getDrawable(drawableId);
     }
 
     public Bitmap drawableToBitmap(Drawable drawable) {
