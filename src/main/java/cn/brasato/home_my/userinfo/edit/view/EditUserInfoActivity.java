@@ -387,7 +387,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter, Ed
                     config.setCopyMode(11);
                     config.setEnableCrop(true);
                 }
-                config.setSelectMode(2);
+                config.setSelectMode(FunctionConfig.MODE_SINGLE);
                 config.setShowCamera(true);
                 config.setEnablePreview(true);
                 config.setCheckNumMode(true);
