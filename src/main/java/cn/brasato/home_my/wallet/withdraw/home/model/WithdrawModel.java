@@ -10,5 +10,5 @@ public interface WithdrawModel extends BaseModel {
     /**
      * Sends card id, payment password and amount for a withdrawal.
      */
-    void recharge(String id, String payPwd, String money, StringCallback stringCallback);
+    void withdraw(String id, String payPwd, String money, StringCallback stringCallback);
 }

@@ -17,7 +17,7 @@ public class WithdrawModelImpl extends BaseModelImpl implements WithdrawModel {
     }
 
     @Override
-    public void recharge(String id, String payPwd, String money, StringCallback stringCallback) {
+    public void withdraw(String id, String payPwd, String money, StringCallback stringCallback) {
         HttpParams params = new HttpParams();
         addMidAndToken(params);
         params.put("id", id);

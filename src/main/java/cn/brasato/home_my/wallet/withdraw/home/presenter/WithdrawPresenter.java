@@ -11,5 +11,5 @@ public interface WithdrawPresenter extends BasePresenter<WithdrawView> {
     /**
      * Submits a withdrawal with the card id, the payment password and the raw amount text.
      */
-    void recharge(String cardId, String payPwd, String etMoney);
+    void withdraw(String cardId, String payPwd, String money);
 }

@@ -40,23 +40,23 @@ public class WithdrawPresenterImpl extends BasePresenterImpl<WithdrawView, Withd
     }
 
     @Override
-    public void recharge(String cardId, String payPwd, String etMoney) {
+    public void withdraw(String cardId, String payPwd, String money) {
         MyStringCallback myStringCallback = new MyStringCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response2) {
                 super.onSuccess(response, call, response2);
-                // A successful request hands over to rechargeSuccess. A refused one shows the text
+                // A successful request hands over to withdrawSuccess. A refused one shows the text
                 // from getRequestMark and leaves the form as it is.
                 if (!checkViewIsNotNull()) {
                     // The screen has closed since; nobody is left to tell.
                 } else if (requestSuccess(response)) {
-                    baseView.rechargeSuccess();
+                    baseView.withdrawSuccess();
                 } else {
                     baseView.showFailedMsg(getRequestMark(response));
                 }
             }
         };
-        model.recharge(cardId, payPwd,etMoney, myStringCallback);
+        model.withdraw(cardId, payPwd,money, myStringCallback);
     }
 
 }

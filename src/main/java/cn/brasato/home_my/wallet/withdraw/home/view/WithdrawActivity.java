@@ -178,7 +178,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawAc
                                 public void onFinish(String pwd) {
                                     // The card selected when the password is finished is the one
                                     // sent. The loading tip is shown after the request is issued.
-                                    presenter.recharge(adapter.getSelect().getId(),pwd,etMoney.getText().toString());
+                                    presenter.withdraw(adapter.getSelect().getId(),pwd,etMoney.getText().toString());
                                     showLoding("提现申请中");
                                 }
                             });
@@ -239,7 +239,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawAc
     }
 
     @Override
-    public void rechargeSuccess() {
+    public void withdrawSuccess() {
         // The screen closes only after the success tip is dismissed.
         showSuccessMsg("提现申请成功,请等待后台审核", new OnDismissListener() {
             @Override

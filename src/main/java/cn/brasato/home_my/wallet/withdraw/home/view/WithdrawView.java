@@ -11,5 +11,5 @@ public interface WithdrawView extends BaseView {
      */
     void getBankCardSuccess(List<BankCardInfo> dataArray);
 
-    void rechargeSuccess();
+    void withdrawSuccess();
 }
