@@ -36,9 +36,9 @@ public class EditUserInfoPresenterImpl extends BasePresenterImpl<EditUserInfoVie
     public void saveEdit(HttpParams httpParams, Context context) {
         MyStringCallback callback = new MyStringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response httpResponse) {
                 // Keep the base callback's handling before the view-specific result.
-                super.onSuccess(response, call, response1);
+                super.onSuccess(response, call, httpResponse);
                 // The view may have detached while the upload was running.
                 if (checkViewIsNotNull()) {
                     // A reply can arrive and still report failure. Its mark goes to the view

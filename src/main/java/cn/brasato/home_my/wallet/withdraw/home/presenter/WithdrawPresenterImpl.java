@@ -21,10 +21,10 @@ public class WithdrawPresenterImpl extends BasePresenterImpl<WithdrawView, Withd
     public void getBankCard() {
         MyStringCallback myStringCallback = new MyStringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response httpResponse) {
                 // super.onSuccess runs first, so the base callback finishes its own handling
                 // before the view is touched.
-                super.onSuccess(response, call, response2);
+                super.onSuccess(response, call, httpResponse);
                 // The view is used only while checkViewIsNotNull holds, because the reply can
                 // arrive after the screen has gone.
                 if (checkViewIsNotNull()) {
@@ -43,8 +43,8 @@ public class WithdrawPresenterImpl extends BasePresenterImpl<WithdrawView, Withd
     public void withdraw(String cardId, String payPwd, String money) {
         MyStringCallback myStringCallback = new MyStringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                super.onSuccess(response, call, response2);
+            public void onSuccess(String response, Call call, Response httpResponse) {
+                super.onSuccess(response, call, httpResponse);
                 // A successful request hands over to withdrawSuccess. A refused one shows the text
                 // from getRequestMark and leaves the form as it is.
                 if (!checkViewIsNotNull()) {
