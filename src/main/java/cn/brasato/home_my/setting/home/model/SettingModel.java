@@ -32,7 +32,7 @@ public interface SettingModel extends BaseModel {
     void getRefereeByMid(StringCallback stringCallback);
 
     /**
-     * okString is sent as the UserName parameter.
+     * strMobile is sent as the UserName parameter.
      */
-    void setRefereeByMid(String okString, StringCallback stringCallback);
+    void setRefereeByMid(String strMobile, StringCallback stringCallback);
 }
