@@ -156,17 +156,17 @@ public class MyOpinionActivity extends BaseActivity<MyOpinionPresenter, MyOpinio
                             List<MyOpinion> list = gson.fromJson(
                                     jsonObject.optJSONObject("datas").optString("lists"),
                                     new TypeToken<List<MyOpinion>>() {}.getType());
-                            PagingData<MyOpinion> bindBankPD = new PagingData<>();
-                            bindBankPD.setList(list);
-                            bindBankPD.setCount(jsonObject.optJSONObject("datas").optLong("count"));
+                            PagingData<MyOpinion> opinionPD = new PagingData<>();
+                            opinionPD.setList(list);
+                            opinionPD.setCount(jsonObject.optJSONObject("datas").optLong("count"));
                             crlRefresh.refreshComplete();
                             // A refresh always appends. A load-more appends only when its page
                             // differs from the last one recorded, so a repeated request for the
                             // same page adds nothing.
                             if (isRefresh) {
-                                adapter.addPage(bindBankPD);
+                                adapter.addPage(opinionPD);
                             } else if (page != page_old){
-                                adapter.addPage(bindBankPD);
+                                adapter.addPage(opinionPD);
                             }
                             // hasNext is read after this response's page is added, so the last
                             // page ends load-more.
