@@ -61,12 +61,12 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
         initRecyclerView();
     }
 
-    @OnClick(2131689661)
+    @OnClick(R.id.iv_publish_back)
     public void onIvTopLeftClicked() {
         finish();
     }
 
-    @OnClick(2131689663)
+    @OnClick(R.id.tv_publish_send)
     public void onTvTopRightClicked() {
 
         hideSoftInput();
