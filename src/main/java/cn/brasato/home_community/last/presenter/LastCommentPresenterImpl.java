@@ -19,19 +19,19 @@ public class LastCommentPresenterImpl extends BasePresenterImpl<LastCommentView,
 	public void getData() {
 		MyStringCallback myStringCallback = new MyStringCallback() {
 			@Override
-			public void onSuccess(String x, Call call, Response response) {
+			public void onSuccess(String s, Call call, Response response) {
 				// Keep the super call: the base callback's own handling runs before the view is
 				// touched.
-				super.onSuccess(x, call, response);
+				super.onSuccess(s, call, response);
 				// The activity may have closed while the request was in flight. In that case the
 				// result is dropped.
 				if (checkViewIsNotNull()) {
-					if (requestSuccess(x)) {
+					if (requestSuccess(s)) {
 						// A successful response is parsed into one page of LastComment. A failure
 						// passes the getRequestMark text to the view.
-						baseView.getDataSuccess(getPagingData(x, LastComment.class));
+						baseView.getDataSuccess(getPagingData(s, LastComment.class));
 					} else {
-						baseView.getDataFailed(getRequestMark(x));
+						baseView.getDataFailed(getRequestMark(s));
 					}
 				}
 			}
@@ -44,14 +44,14 @@ public class LastCommentPresenterImpl extends BasePresenterImpl<LastCommentView,
 	public void reply(String art_id, String content, String cri_id, String cri_mid) {
 		MyStringCallback myStringCallback = new MyStringCallback() {
 			@Override
-			public void onSuccess(String x, Call call, Response response) {
-				super.onSuccess(x, call, response);
+			public void onSuccess(String s, Call call, Response response) {
+				super.onSuccess(s, call, response);
 				if (checkViewIsNotNull()) {
 					// Reply failures go to showFailedMsg rather than getDataFailed, so the list's
 					// refresh state is left alone.
-					if (requestSuccess(x))
+					if (requestSuccess(s))
 						baseView.replySuccess();
-					else baseView.showFailedMsg(getRequestMark(x));
+					else baseView.showFailedMsg(getRequestMark(s));
 				}
 			}
 		};
