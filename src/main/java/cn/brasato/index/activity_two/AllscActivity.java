@@ -182,8 +182,7 @@ public class AllscActivity extends BaseActivity implements View.OnClickListener 
             crl_refresh.refreshComplete();
             return;
         }
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
-        if (!boolResult) {
+        if (!SaveLocalModel.getInstance().getLoginStatus()) {
             showFailedMsg("请先登录");
             crl_refresh.refreshComplete();
             crl_refresh.loadMoreComplete(adapter.hasNext());

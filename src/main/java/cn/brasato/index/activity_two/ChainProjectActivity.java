@@ -213,8 +213,7 @@ public class ChainProjectActivity extends BaseActivity implements View.OnClickLi
 
         // When logged out, only a message is shown, no request is sent and the refresh or
         // load-more ends.
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
-        if (!boolResult) {
+        if (!SaveLocalModel.getInstance().getLoginStatus()) {
             showFailedMsg("请先登录");
             crl_refresh.refreshComplete();
             crl_refresh.loadMoreComplete(adapter.hasNext());

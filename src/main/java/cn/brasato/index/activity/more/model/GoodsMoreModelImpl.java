@@ -29,9 +29,8 @@ public class GoodsMoreModelImpl extends BaseModelImpl implements GoodsMoreModel 
         httpParams.put("illness_id", illness_id);
         // When logged out, nothing is posted and stringCallback is never called, so the caller
         // gets neither success nor failure.
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
         // The request is only sent for a logged-in user
-        if (boolResult) {
+        if (SaveLocalModel.getInstance().getLoginStatus()) {
             // mid ties the listing to the logged-in user. Paging is added only in this branch.
             httpParams.put("mid", SaveLocalModel.getInstance().getMid());
             addPaging(httpParams, page);

@@ -12,10 +12,9 @@ public class GoodsSearchModelImpl extends BaseModelImpl implements GoodsSearchMo
     public void getData(String keyword, long page, StringCallback stringCallback) {
 
         HttpParams httpParams = new HttpParams();
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
         // Sends only when logged in. Otherwise stringCallback is never called, so the view
         // receives neither success nor failure.
-        if (boolResult) {
+        if (SaveLocalModel.getInstance().getLoginStatus()) {
             httpParams.put("mid", SaveLocalModel.getInstance().getMid());
             httpParams.put("keyword", keyword);
             addPaging(httpParams, page);

@@ -71,8 +71,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
             crl_refresh.loadMoreComplete(adapter.hasNext());
             return;
         }
-        boolean boolResult = SaveLocalModel.getInstance().getLoginStatus();
-        if (!boolResult) {
+        if (!SaveLocalModel.getInstance().getLoginStatus()) {
             showFailedMsg("请先登录");
             crl_refresh.refreshComplete();
             crl_refresh.loadMoreComplete(adapter.hasNext());
